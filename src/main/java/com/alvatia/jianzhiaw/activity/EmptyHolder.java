@@ -1,0 +1,7 @@
+package com.alvatia.jianzhiaw.activity;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,27 @@
+package com.alvatia.jianzhiaw.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alvatia.jianzhiaw.domain.Content;
+
+/**
+ * 列表项点击
+ * 
+ * 
+ */
+class EvaluationNotificationItemClickListener implements AdapterView.OnItemClickListener {
+
+	final EvaluationNotificationActivity activity;
+
+	EvaluationNotificationItemClickListener(EvaluationNotificationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// List positions run one ahead of contents. Position 0 does not map to an item.
+		Content content = activity.contents.get(position - 1);
+		activity.openContent(content);
+	}
+}

@@ -1,0 +1,74 @@
+package com.alvatia.jianzhiaw.activity;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.alvatia.jianzhiaw.config.MediaItem;
+
+import java.io.File;
+
+class ImageScanTask implements Runnable {
+
+	final SelectPictureActivity activity;
+
+	ImageScanTask(SelectPictureActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Scans all JPEG and PNG images in external storage, sorted by DATE_MODIFIED ascending,
+		// and groups them by folder.
+		Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		ContentResolver cr = activity.getContentResolver();
+		Cursor mCursor = cr.query(mImageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or "
+				+ MediaStore.Images.Media.MIME_TYPE + "=?", new String[] { "image/jpeg", "image/png" },
+				MediaStore.Images.Media.DATE_MODIFIED);
+		Log.e("TAG", mCursor.getCount() + "");
+		String firstPath = null;
+		while (mCursor.moveToNext()) {
+			String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			Log.e("TAG", path);
+			if (firstPath == null) {
+				firstPath = path;
+			}
+
+			File parentFile = new File(path).getParentFile();
+			if (parentFile == null) {
+				continue;
+			}
+			String dir = parentFile.getAbsolutePath();
+			// selectedPaths ensures each folder is added and counted once, even though it holds
+			// many images.
+			if (activity.selectedPaths.contains(dir)) {
+				continue;
+			} else {
+				activity.selectedPaths.add(dir);
+				MediaItem mediaList = new MediaItem();
+				mediaList.setPath(dir);
+				mediaList.setTitle(path);
+
+				// Counts the images in the whole folder, not just cursor rows. The folder with the
+				// most images becomes currentDir, and a tie keeps the earlier one.
+				int count = parentFile.list(new ImageFileFilter(this)).length;
+				activity.imageCount += count;
+				mediaList.setCategory(count);
+				activity.dirs.add(mediaList);
+				if (count > activity.selectedCount) {
+					activity.selectedCount = count;
+					activity.currentDir = parentFile;
+				}
+			}
+		}
+		mCursor.close();
+		// The set is dropped after the scan, so it holds nothing between scans.
+		activity.selectedPaths = null;
+		// Results go to the handler, which updates the views from its own thread.
+		activity.handler.sendEmptyMessage(0x110);
+
+	}
+
+}

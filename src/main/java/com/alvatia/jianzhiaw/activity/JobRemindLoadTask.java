@@ -1,0 +1,53 @@
+package com.alvatia.jianzhiaw.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.rentalia.android.base.exception.HttpException;
+import com.rentalia.android.base.exception.TaskResultException;
+import com.alvatia.jianzhiaw.App;
+import com.alvatia.jianzhiaw.api.ServerApi;
+import com.alvatia.jianzhiaw.config.Constants;
+import com.alvatia.jianzhiaw.domain.JSONResult;
+import com.alvatia.jianzhiaw.task.LoadingTask;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+/**
+ * Loads one page of the current user's reminders and hands the message page to the activity.
+ */
+class JobRemindLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
+
+	private final JobRemindActivity activity;
+
+	JobRemindLoadTask(JobRemindActivity activity, Context context, int show_message) {
+		super(context, show_message);
+
+		this.activity = activity;
+	}
+
+	@Override
+	protected void handleResult(JSONResult result) {
+		// On failure the server's own message is shown as a long toast.
+		if (result.isSuccess()) {
+			JSONObject record = result.getRecord();
+			// optJSONObject yields null when "messagePage" is missing, so showReminders can get
+			// null.
+			activity.showReminders(record.optJSONObject("messagePage"));
+		} else {
+			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	protected JSONResult runInBackground(Integer... params) throws HttpException, IOException, TaskResultException {
+		// params[0] is the page number and must be supplied.
+		Integer pageNo = params[0];
+		// Constants.limit rows per page for the logged-in witkey's sid, newest first ("DESC").
+		return ServerApi.findMessages(pageNo, Constants.limit, App.getUser().getWitkey().getSid(), 2, 2, 2, null,
+				"DESC");
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.alvatia.jianzhiaw.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.rentalia.android.base.exception.HttpException;
+import com.rentalia.android.base.exception.TaskResultException;
+import com.alvatia.jianzhiaw.api.ServerApi;
+import com.alvatia.jianzhiaw.domain.JSONResult;
+import com.alvatia.jianzhiaw.task.LoadingTask;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+/**
+ * Reloads the current hirer's jobs under the activity's rating filter.
+ */
+class MyReputationListTask extends LoadingTask<String, String, JSONResult> {
+
+	private final MyReputationActivity activity;
+
+	MyReputationListTask(MyReputationActivity activity, Context context, int show_message) {
+		super(context, show_message);
+
+		this.activity = activity;
+	}
+
+	@Override
+	protected void handleResult(JSONResult result) {
+		if (result.isSuccess()) {
+			JSONObject record = result.getRecord();
+			activity.showJobs(record);
+		} else {
+			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+		// activity.hirer must already be set, as MyReputationHirerTask does on success, or getSid
+		// throws NullPointerException.
+		return ServerApi.findJobPluralistsByHirer(activity.hirer.getSid(), activity.ratingFilter);
+	}
+
+}

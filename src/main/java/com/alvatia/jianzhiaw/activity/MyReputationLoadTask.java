@@ -1,0 +1,44 @@
+package com.alvatia.jianzhiaw.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.rentalia.android.base.exception.HttpException;
+import com.rentalia.android.base.exception.TaskResultException;
+import com.alvatia.jianzhiaw.api.ServerApi;
+import com.alvatia.jianzhiaw.domain.JSONResult;
+import com.alvatia.jianzhiaw.task.LoadingTask;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+/**
+ * Loads jobs by grade using the activity's rating filter, showAll flag and page.
+ */
+class MyReputationLoadTask extends LoadingTask<String, String, JSONResult> {
+
+	private final MyReputationActivity activity;
+
+	MyReputationLoadTask(MyReputationActivity activity, Context context, int show_message) {
+		super(context, show_message);
+
+		this.activity = activity;
+	}
+
+	@Override
+	protected void handleResult(JSONResult result) {
+		if (result.isSuccess()) {
+			JSONObject record = result.getRecord();
+			activity.showJobs(record);
+		} else {
+			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+		return ServerApi.findJobPluralistByGrade(activity.ratingFilter, activity.showAll, activity.pageIndex);
+	}
+
+}

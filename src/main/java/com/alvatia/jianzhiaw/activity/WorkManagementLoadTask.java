@@ -1,0 +1,55 @@
+package com.alvatia.jianzhiaw.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.rentalia.android.base.exception.HttpException;
+import com.rentalia.android.base.exception.TaskResultException;
+import com.alvatia.jianzhiaw.App;
+import com.alvatia.jianzhiaw.api.ServerApi;
+import com.alvatia.jianzhiaw.config.Constants;
+import com.alvatia.jianzhiaw.domain.JSONResult;
+import com.alvatia.jianzhiaw.task.LoadingTask;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+/**
+ * 获取新消息的数据
+ * 
+ * 
+ */
+class WorkManagementLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
+
+	final WorkManagementActivity activity;
+
+	WorkManagementLoadTask(WorkManagementActivity activity, Context context, int statusCode) {
+		super(context, statusCode);
+
+		this.activity = activity;
+	}
+
+	@Override
+	protected void handleResult(JSONResult result) {
+		if (result.isSuccess()) {
+			JSONObject record = result.getRecord();
+
+			// 拿出返回的内容进行初始化分页组件
+			JSONObject messagePage = record.optJSONObject("messagePage");
+			// optJSONObject returns null when the key is absent, so showPage may receive null.
+			activity.showPage(messagePage);
+
+		} else {
+			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	protected JSONResult runTask(Integer... params) throws HttpException, IOException, TaskResultException {
+		// params[0] is the page and must be present. Results come newest first. This differs from
+		// EvaluationNotificationLoadTask only in passing 4 where it passes 5.
+		return ServerApi
+				.findMessages(params[0], Constants.limit, App.getUser().getWitkey().getSid(), 2, 2, 4, null, "DESC");
+	}
+}

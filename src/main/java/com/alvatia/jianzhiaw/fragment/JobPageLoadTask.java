@@ -1,0 +1,44 @@
+package com.alvatia.jianzhiaw.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.rentalia.android.base.exception.HttpException;
+import com.rentalia.android.base.exception.TaskResultException;
+import com.alvatia.jianzhiaw.App;
+import com.alvatia.jianzhiaw.api.ServerApi;
+import com.alvatia.jianzhiaw.domain.JSONResult;
+import com.alvatia.jianzhiaw.task.LoadingTask;
+
+import java.io.IOException;
+
+class JobPageLoadTask extends LoadingTask<String, Integer, JSONResult> {
+
+	final HomeFragment fragment;
+	final Long sid;
+	JobPageLoadTask(HomeFragment fragment,Context context, int messageId,Long sid) {
+		super(context, messageId);
+		this.fragment = fragment;
+		this.sid = sid;
+	}
+
+	@Override
+	protected JSONResult runInBackground(String... params) throws HttpException,IOException, TaskResultException {
+		// This reads fragment.page when the task runs, not when it is created. It requires a
+		// logged-in user with a witkey.
+		return ServerApi.findMatchJobs(this.fragment.page,App.getUser().getWitkey().getSid(),this.sid);
+	}
+
+	@Override
+	protected void onResult(JSONResult result) {
+		// The list is cleared even on failure, so a failed load leaves it empty. The jobs come
+		// from the record's "jobPage" array.
+		this.fragment.jobs.clear();
+		if (result.isSuccess()) {
+			this.fragment.loadUserInfo();
+			this.fragment.appendJobs(result.getRecord().optJSONArray("jobPage"));
+		} else {
+			Toast.makeText(this.fragment.activity, result.getMsg(), Toast.LENGTH_LONG).show();
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.alvatia.jianzhiaw.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.rentalia.android.base.exception.HttpException;
+import com.rentalia.android.base.exception.TaskResultException;
+import com.alvatia.jianzhiaw.api.ServerApi;
+import com.alvatia.jianzhiaw.config.Constants;
+import com.alvatia.jianzhiaw.domain.JSONResult;
+import com.alvatia.jianzhiaw.task.LoadingTask;
+
+import java.io.IOException;
+
+class LoadJobsTask extends LoadingTask<Integer, Integer, JSONResult> {
+
+	final PartTimeFragment fragment;
+	
+	LoadJobsTask(PartTimeFragment fragment, Context context, int requestCode){
+		super(context, requestCode);
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected JSONResult doTask(Integer... params)
+			throws HttpException, IOException, TaskResultException {
+		// Expects two Integer params. The first goes before Constants.limit, and the second before
+		// the sort direction, which is always DESC. The area and sort key are read from the
+		// fragment when the task runs.
+		return ServerApi.findJobsByParameters(params[0], Constants.limit, fragment.areaId, params[1], "DESC", fragment.sortKey);
+	}
+
+	@Override
+	protected void onResult(JSONResult result) {
+		if(result.isSuccess()){
+			// Results are appended, not swapped in; a failure leaves the list untouched.
+			fragment.appendJobs(result.getRecord());
+		}else{
+			Toast.makeText(fragment.activity, result.getMsg(), Toast.LENGTH_LONG).show();
+		}
+	}
+
+}
