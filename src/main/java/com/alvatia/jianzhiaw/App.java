@@ -46,7 +46,7 @@ public class App extends Application {
 		return imageLoader;
 	}
 
-	public static User getUser() {
+	public static User getCurrentUser() {
 		return user;
 	}
 
@@ -62,7 +62,7 @@ public class App extends Application {
 		getInstance().getSharedPreferences("alvatia", MODE_PRIVATE).edit().putString("token", s).commit();
 	}
 
-	public static Long getUserId() {
+	public static Long getCurrentUserId() {
 		return userId;
 	}
 

@@ -29,8 +29,8 @@ class AreaListLoadTask extends LoadingTask<Integer,Integer,JSONResult> {
      * @param messageId 异常提示信息
      */
 	AreaListLoadTask(ResumeEditActivity activity,Context context, int messageId) {
-		this.activity = activity;
 		super(context, messageId);
+		this.activity = activity;
 	}
 
 	@Override
@@ -47,9 +47,9 @@ class AreaListLoadTask extends LoadingTask<Integer,Integer,JSONResult> {
     }
 
 	@Override
-	protected JSONResult fetchInBackground(Integer... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(Integer... params) throws HttpException, IOException, TaskResultException {
         // Only params[1] is read, so execute needs at least two values; params[0] is unused.
-        return ServerApi.findAreas(App.getUserId(), params[1]);
+        return ServerApi.findAreas(App.getCurrentUserId(), params[1]);
 	}
 
 }

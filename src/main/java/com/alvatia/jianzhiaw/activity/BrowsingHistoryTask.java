@@ -24,7 +24,7 @@ class BrowsingHistoryTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		// On success the record goes to the activity; on failure the server message is shown
 		// instead.
 		if (result.isSuccess())
@@ -35,7 +35,7 @@ class BrowsingHistoryTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult requestData(String... params)
+	protected JSONResult runTask(String... params)
 			throws HttpException, IOException, TaskResultException {
 		// Uses the activity's page as it is when the request runs; the execute parameters are
 		// ignored.

@@ -38,7 +38,7 @@ class ChangePasswordTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		// Both password values are read from the activity when the task runs.
 		return ServerApi.changePassword(activity.oldPasswordText, activity.newPasswordText);
 	}

@@ -88,7 +88,7 @@ public class EvaluationNotificationActivity extends BaseActivity {
 		new EvaluationNotificationLoadTask(this, this, R.string.loading).execute(new Integer[] {page});
 	}
 	
-	private void showData(JSONObject jsonObject){
+	void showData(JSONObject jsonObject){
 		// On page 1 the old rows are dropped and the list scrolls to the top, so a refresh does
 		// not keep stale items.
 		if (page == 1) {
@@ -105,7 +105,7 @@ public class EvaluationNotificationActivity extends BaseActivity {
 
 	}
 	
-	private void openContent(Content content){
+	void openContent(Content content){
 		new EvaluationNotificationOpenTask(this, this, R.string.loading, content).execute();	
 	}
 }

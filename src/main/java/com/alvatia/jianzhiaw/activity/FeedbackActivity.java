@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		this.phoneEt = (EditText)this.findViewById(R.id.feedbace_phone_tv);
 		// Prefills the contact field with the logged-in user's telephone; the user can still edit
 		// it before submitting.
-		this.phoneEt.setText(App.getUser().getWitkey().getTelephone());
+		this.phoneEt.setText(App.getCurrentUser().getWitkey().getTelephone());
 	}
 	
 	public boolean isValidPhone(String phone){

@@ -42,6 +42,6 @@ class FeedbackSubmitTask extends LoadingTask<String, String, JSONResult> {
 	protected JSONResult runTask(String... arg0) throws HttpException, IOException, TaskResultException {
 		// suggestion and phone are read from the activity when the task runs, so they must be set
 		// before execute.
-		return ServerApi.saveFeedback(App.getUser().getWitkey().getSid(), activity.suggestion, activity.phone);
+		return ServerApi.saveFeedback(App.getCurrentUser().getWitkey().getSid(), activity.suggestion, activity.phone);
 	}
 }

@@ -44,8 +44,8 @@ public class GrabJobActivity extends BaseActivity {
     protected void onResume() {
         // The labels are re-read from the shared user on each resume, so edits made in
         // ResumeEditActivity show up on return.
-        showLabels(App.getUser().getWitkey().getExpectJobLabels(), R.id.gra_job_aty_job_label_ll);
-        showLabels(App.getUser().getWitkey().getExpectAreaLabels(), R.id.gra_job_aty_area_label_ll);
+        showLabels(App.getCurrentUser().getWitkey().getExpectJobLabels(), R.id.gra_job_aty_job_label_ll);
+        showLabels(App.getCurrentUser().getWitkey().getExpectAreaLabels(), R.id.gra_job_aty_area_label_ll);
         super.onResume();
     }
 
@@ -74,21 +74,21 @@ public class GrabJobActivity extends BaseActivity {
         JobClickHandler clickHandler = new JobClickHandler();
         findViewById(R.id.gra_job_aty_label_ll).setOnClickListener(clickHandler);
         confirmButton = (Button) findViewById(R.id.gra_job_aty_confirm_btn);
-        startDate = App.getUser().getWitkey().getStartDate();
-        finishDate = App.getUser().getWitkey().getFinishDate();
+        startDate = App.getCurrentUser().getWitkey().getStartDate();
+        finishDate = App.getCurrentUser().getWitkey().getFinishDate();
         // A time of 0 on both dates means no range has been picked yet. Math.abs keeps the day
         // count non-negative whichever date comes first.
         if (startDate.getTime() == 0 && finishDate.getTime() == 0) {
             confirmButton.setText(Html.fromHtml("确定更新 <big>0</big> 天"));
         } else {
             confirmButton.setText(Html.fromHtml("确定更新 <big>"
-                    + Math.abs(DateUtils.countDays(App.getUser().getWitkey().getStartDate(),
-                            App.getUser().getWitkey().getFinishDate())) + "</big> 天"));
+                    + Math.abs(DateUtils.countDays(App.getCurrentUser().getWitkey().getStartDate(),
+                            App.getCurrentUser().getWitkey().getFinishDate())) + "</big> 天"));
         }
         confirmButton.setOnClickListener(clickHandler);
 
-        showLabels(App.getUser().getWitkey().getExpectJobLabels(), R.id.gra_job_aty_job_label_ll);
-        showLabels(App.getUser().getWitkey().getExpectAreaLabels(), R.id.gra_job_aty_area_label_ll);
+        showLabels(App.getCurrentUser().getWitkey().getExpectJobLabels(), R.id.gra_job_aty_job_label_ll);
+        showLabels(App.getCurrentUser().getWitkey().getExpectAreaLabels(), R.id.gra_job_aty_area_label_ll);
         
         initCalendar();
     }
@@ -120,9 +120,9 @@ public class GrabJobActivity extends BaseActivity {
         Calendar maxDate = Calendar.getInstance();
         
         // A range is preselected only when both dates are set (greater than 0).
-        if (App.getUser().getWitkey().getStartDate().getTime() > 0
-                && App.getUser().getWitkey().getFinishDate().getTime() > 0) {
-            calendarCv.selectRange(App.getUser().getWitkey().getStartDate(), App.getUser().getWitkey()
+        if (App.getCurrentUser().getWitkey().getStartDate().getTime() > 0
+                && App.getCurrentUser().getWitkey().getFinishDate().getTime() > 0) {
+            calendarCv.selectRange(App.getCurrentUser().getWitkey().getStartDate(), App.getCurrentUser().getWitkey()
                     .getFinishDate());
         }
         
@@ -152,7 +152,7 @@ public class GrabJobActivity extends BaseActivity {
     private void submitGrabJob() {
         // The task receives sid, start millis and finish millis in this order.
         new GrabJobUpdateTask(this, GrabJobActivity.this, R.string.loading).execute(new Long[] {
-                App.getUser().getWitkey().getSid(), startDate.getTime(), finishDate.getTime()});
+                App.getCurrentUser().getWitkey().getSid(), startDate.getTime(), finishDate.getTime()});
     }
 
     private class JobClickHandler implements OnClickListener {

@@ -34,8 +34,8 @@ class GrabJobUpdateTask extends LoadingTask<Long, Integer, JSONResult> {
 			Toast.makeText(activity, "更新成功", Toast.LENGTH_LONG).show();
 			// Copies each Date so the cached user does not share instances with the activity. The
 			// cache changes only after the server succeeds.
-			App.getUser().getWitkey().setStartDate(new Date(activity.startDate.getTime()));
-			App.getUser().getWitkey().setFinishDate(new Date(activity.finishDate.getTime()));
+			App.getCurrentUser().getWitkey().setStartDate(new Date(activity.startDate.getTime()));
+			App.getCurrentUser().getWitkey().setFinishDate(new Date(activity.finishDate.getTime()));
 			activity.finish();
 		} else {
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();

@@ -36,7 +36,7 @@ class ImproveSaveTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		if (result.isSuccess()) {
 			// The user is stored first, then its session token is saved. The default header is
 			// then read back from App.getToken(), so later requests carry the new token.
@@ -55,7 +55,7 @@ class ImproveSaveTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult requestData(String... params)
+	protected JSONResult runTask(String... params)
 			throws HttpException, IOException, TaskResultException {
 		return ServerApi.savePluralistProfile(this.account, this.typeId,
 				this.jobId, this.flag);

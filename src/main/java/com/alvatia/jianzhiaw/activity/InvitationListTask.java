@@ -26,7 +26,7 @@ class InvitationListTask extends LoadingTask<Integer, Integer, JSONResult> {
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		// Only the "messagePage" object is handed on; a missing one arrives as null.
 		if (result.isSuccess())
 			this.activity.showInvitations(result.getRecord().optJSONObject(
@@ -37,12 +37,12 @@ class InvitationListTask extends LoadingTask<Integer, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult requestData(Integer... params)
+	protected JSONResult runTask(Integer... params)
 			throws HttpException, IOException, TaskResultException {
 		// params[0] is the page number and Constants.limit is the page size. The query is scoped
-		// to the current user's sid, so App.getUser() must be set. Results come newest first.
+		// to the current user's sid, so App.getCurrentUser() must be set. Results come newest first.
 		return ServerApi.findMessages(params[0], Constants.limit,
-				App.getUser().getWitkey().getSid(), Integer.valueOf(2),
+				App.getCurrentUser().getWitkey().getSid(), Integer.valueOf(2),
 				Integer.valueOf(2), Integer.valueOf(3), null, "DESC");
 	}
 

@@ -28,7 +28,7 @@ class InvitationOpenTask extends LoadingTask<Long, Integer, JSONResult> {
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		// Only after the message is marked on the server is the broadcast sent, so listeners can
 		// refresh the unread count. The job details screen then opens.
 		if (result.isSuccess()) {
@@ -44,7 +44,7 @@ class InvitationOpenTask extends LoadingTask<Long, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult requestData(Long... params)
+	protected JSONResult runTask(Long... params)
 			throws HttpException, IOException, TaskResultException {
 		// Uses the message's sid from the constructor; the execute parameters are ignored.
 		return ServerApi.updateMessageStatus(this.content.getSid());

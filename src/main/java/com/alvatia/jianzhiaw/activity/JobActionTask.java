@@ -26,14 +26,14 @@ class JobActionTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		// The server message is shown whether or not the save succeeded.
 		Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_LONG)
 				.show();
 	}
 
 	@Override
-	protected JSONResult requestData(String... params)
+	protected JSONResult runTask(String... params)
 			throws HttpException, IOException, TaskResultException {
 		// The job id comes from the constructor; the execute parameters are ignored.
 		return ServerApi.saveFavoriteJob(this.jobId);

@@ -217,7 +217,7 @@ public class JobDetailsActivity extends BaseActivity {
 	 * Turns a half-hour slot index into a clock time: 17 gives "8:30", 16 gives "8:00".
 	 * Integer.parseInt throws NumberFormatException on null or non-numeric text.
 	 */
-	private String formatTimeSlot(String str) {
+	String formatTimeSlot(String str) {
 		Integer timeSlot = Integer.parseInt(str);
 		String formatStr = "";
 		if (timeSlot != null) {
@@ -227,7 +227,7 @@ public class JobDetailsActivity extends BaseActivity {
 	}
 
 	// 转换dp到px
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
 		// Truncates toward zero: 20 dp at density 1.5 gives 30 px, and 15 dp at 1.5 gives 22 px.
 		float scale = getResources().getDisplayMetrics().density;
 		return (int) (dp * scale);

@@ -35,7 +35,7 @@ class JobDetailsLoadTask extends LoadingTask<Long, Integer, JSONResult> {
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		if (result.isSuccess()) {
 			// Clearing the old labels and flow children first keeps a reload from showing each
 			// label twice.
@@ -239,7 +239,7 @@ class JobDetailsLoadTask extends LoadingTask<Long, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult requestData(Long... params)
+	protected JSONResult runTask(Long... params)
 			throws HttpException, IOException, TaskResultException {
 		// params[0] must be the job id, so executing with no parameters throws.
 		return ServerApi.findJobAndHirer(params[0]);

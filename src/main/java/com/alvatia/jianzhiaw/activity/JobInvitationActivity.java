@@ -68,7 +68,7 @@ public class JobInvitationActivity extends BaseActivity {
 		new InvitationListTask(this, this, R.string.loading).execute(pageNo);
 	}
 
-	private void showInvitations(JSONObject jo) {
+	void showInvitations(JSONObject jo) {
 		// Page 1 replaces the list and scrolls to the top; any other page appends to it.
 		if (pageNo == 1) {
 			contents.clear();
@@ -85,7 +85,7 @@ public class JobInvitationActivity extends BaseActivity {
 				: PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 
-	private void handleInvitationContent(Content content) {
+	void handleInvitationContent(Content content) {
 		new InvitationOpenTask(this, this, R.string.loading, content).execute();
 	}
 }

@@ -30,9 +30,9 @@ class JobNotifyTask extends LoadingTask<String, String, JSONResult> {
 		// The cached switch changes only after the server accepts it: 1 when enabled, 0 otherwise.
 		if (result.isSuccess()) {
 			if (activity.jobNotifyEnabled) {
-				App.getUser().getWitkey().setJobNotifySwithch(1);
+				App.getCurrentUser().getWitkey().setJobNotifySwithch(1);
 			} else {
-				App.getUser().getWitkey().setJobNotifySwithch(0);
+				App.getCurrentUser().getWitkey().setJobNotifySwithch(0);
 			}
 		}
 	}

@@ -68,7 +68,7 @@ public class JobRemindActivity extends BaseActivity {
 		new JobRemindLoadTask(this, this, R.string.loading).execute(pageNo);
 	}
 
-	private void showReminders(JSONObject jo) {
+	void showReminders(JSONObject jo) {
 		// Page 1 replaces the list and scrolls to the top; any other page appends to it.
 		if (pageNo == 1) {
 			reminders.clear();
@@ -85,7 +85,7 @@ public class JobRemindActivity extends BaseActivity {
 				: PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 
-	private void handleReminderContent(Content content) {
+	void handleReminderContent(Content content) {
 		new JobRemindOpenDetailTask(this, this, R.string.loading, content).execute();
 	}
 

@@ -27,7 +27,7 @@ class JobRemindAdapter extends ItemAdapter<Content> {
 	}
 
 	@Override
-	public void convert(ViewHolder helper, Content content) {
+	public void bindHolder(ViewHolder helper, Content content) {
 		TextView dateText = (TextView) helper.findView(R.id.job_remind_adp_date_tv);
 		dateText.setText(DateUtils.formatWithPattern(content.getMessage().getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
 

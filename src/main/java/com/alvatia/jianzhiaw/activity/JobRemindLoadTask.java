@@ -42,11 +42,11 @@ class JobRemindLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(Integer... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(Integer... params) throws HttpException, IOException, TaskResultException {
 		// params[0] is the page number and must be supplied.
 		Integer pageNo = params[0];
 		// Constants.limit rows per page for the logged-in witkey's sid, newest first ("DESC").
-		return ServerApi.findMessages(pageNo, Constants.limit, App.getUser().getWitkey().getSid(), 2, 2, 2, null,
+		return ServerApi.findMessages(pageNo, Constants.limit, App.getCurrentUser().getWitkey().getSid(), 2, 2, 2, null,
 				"DESC");
 	}
 

@@ -45,7 +45,7 @@ class JobRemindOpenDetailTask extends LoadingTask<Long, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(Long... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(Long... params) throws HttpException, IOException, TaskResultException {
 		return ServerApi.updateMessageStatus(content.getSid());
 	}
 

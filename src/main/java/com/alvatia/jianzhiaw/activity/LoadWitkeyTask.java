@@ -33,7 +33,7 @@ class LoadWitkeyTask extends LoadingTask<String, String, JSONResult> {
 			// A successful result is expected to carry a record with a "pluralist" object.
 			activity.witkey = new Witkey(result.getRecord().optJSONObject("pluralist"));
 		} else {
-			activity.witkey = App.getUser().getWitkey();
+			activity.witkey = App.getCurrentUser().getWitkey();
 		}
 		// Runs in both branches, so the form is filled whichever source supplied the witkey.
 		activity.fillForm();

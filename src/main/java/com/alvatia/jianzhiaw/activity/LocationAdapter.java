@@ -24,7 +24,7 @@ class LocationAdapter extends ItemAdapter<Area> {
 	}
 
 	@Override
-	public void convert(ViewHolder helper, Area area) {
+	public void bindHolder(ViewHolder helper, Area area) {
 		TextView optionText = (TextView) helper.findView(R.id.option_adp_option_tv);
 		optionText.setText(area.getCname());
 	}

@@ -44,11 +44,11 @@ class LocationAreaLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(Integer... params) throws HttpException, IOException, TaskResultException {
-		// Both params are required: params[0] is parentId, params[1] is level.
-		Integer parentId = params[0];
-		Integer level = params[1];
-		return ServerApi.findAreas(parentId, level);
+	protected JSONResult runTask(Integer... params) throws HttpException, IOException, TaskResultException {
+		// Both params are required: params[0] is the area status, params[1] is the area type.
+		Integer status = params[0];
+		Integer type = params[1];
+		return ServerApi.findAreasByStatusAndType(status, type);
 	}
 
 }

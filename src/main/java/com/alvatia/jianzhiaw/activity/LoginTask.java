@@ -50,7 +50,7 @@ class LoginTask extends LoadingTask<String, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		// params[0] is the mobile number, params[1] the password. Both are required.
 		String mobile = params[0];
 		String password = params[1];

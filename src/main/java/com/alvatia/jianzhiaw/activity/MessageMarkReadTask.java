@@ -32,9 +32,9 @@ class MessageMarkReadTask extends LoadingTask<Long,Integer,JSONResult> {
 	 * @param content	消息
 	 */
     MessageMarkReadTask(OfficialTeamActivity activity,Context context,int messageId,Content content) {
+        super(context, messageId);
         this.activity = activity;
         this.content = content;
-        super(context, messageId);
     }
 
     @Override
@@ -57,7 +57,7 @@ class MessageMarkReadTask extends LoadingTask<Long,Integer,JSONResult> {
     }
 
     @Override
-    protected JSONResult fetchInBackground(Long... params) throws HttpException, IOException, TaskResultException {
+    protected JSONResult runTask(Long... params) throws HttpException, IOException, TaskResultException {
         // Only the sid of the stored message is sent, so a message without a sid cannot be marked.
         return ServerApi.updateMessageStatus(content.getSid());
     }

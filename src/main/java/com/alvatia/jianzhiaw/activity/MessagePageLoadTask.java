@@ -30,8 +30,8 @@ class MessagePageLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 	 * @param messageId	异常提示信息
 	 */
     MessagePageLoadTask(OfficialTeamActivity activity, Context context, int messageId) {
-        this.activity = activity;
         super(context, messageId);
+        this.activity = activity;
     }
 
     @Override
@@ -48,9 +48,9 @@ class MessagePageLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
     }
 
     @Override
-    protected JSONResult fetchInBackground(Integer... params) throws HttpException, IOException, TaskResultException {
-        // params[0] is the page to fetch, and at least one value is required. App.getUser() and
+    protected JSONResult runTask(Integer... params) throws HttpException, IOException, TaskResultException {
+        // params[0] is the page to fetch, and at least one value is required. App.getCurrentUser() and
         // its witkey must be set, and they are read off the UI thread.
-        return ServerApi.findMessages(params[0],Constants.limit,App.getUser().getWitkey().getSid(),Integer.valueOf(2),Integer.valueOf(2),Integer.valueOf(1),null,"DESC");
+        return ServerApi.findMessages(params[0],Constants.limit,App.getCurrentUser().getWitkey().getSid(),Integer.valueOf(2),Integer.valueOf(2),Integer.valueOf(1),null,"DESC");
     }
 }

@@ -37,7 +37,7 @@ class MyEvaluationLoadTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		// pageIndex and filterMode are read on the background thread when the task runs, not when
 		// it is created.
 		return ServerApi.findJobPluralistByScore(activity.pageIndex, activity.filterMode);

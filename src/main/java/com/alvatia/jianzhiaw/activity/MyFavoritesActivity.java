@@ -92,7 +92,7 @@ public class MyFavoritesActivity extends BaseActivity implements OnClickListener
 		task.execute(new String[] { "" });
 	}
 
-	private void showFavorites(JSONObject data) {
+	void showFavorites(JSONObject data) {
 		if (pageIndex == 1) {
 			jobs.clear();
 			listView.getRefreshableView().smoothScrollToPosition(0);

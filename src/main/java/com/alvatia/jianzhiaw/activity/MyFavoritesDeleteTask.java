@@ -58,7 +58,7 @@ class MyFavoritesDeleteTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		return ServerApi.deleteFavoriteJobs(ids);
 	}
 

@@ -37,7 +37,7 @@ class MyFavoritesLoadTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		// Page comes from activity.pageIndex at run time; execute params are not read.
 		return ServerApi.findFavoriteJobs(activity.pageIndex);
 	}

@@ -119,7 +119,7 @@ public class MyReputationActivity extends BaseActivity implements OnClickListene
 
 	private void initViews() {
 		// The signed-in user's witkey feeds the header in own mode.
-		witkey = App.getUser().getWitkey();
+		witkey = App.getCurrentUser().getWitkey();
 		jobs = new ArrayList<WitkeyJobs>();
 		adapter = new ReputationAdapter(jobs);
 		nameTv = (TextView) this.findViewById(R.id.myReputation_name_tv);

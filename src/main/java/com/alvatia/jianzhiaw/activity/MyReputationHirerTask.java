@@ -43,7 +43,7 @@ class MyReputationHirerTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		return ServerApi.findHirerWithJobPluralists(activity.hirerSid);
 	}
 

@@ -37,7 +37,7 @@ class MyReputationListTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		// activity.hirer must already be set, as MyReputationHirerTask does on success, or getSid
 		// throws NullPointerException.
 		return ServerApi.findJobPluralistsByHirer(activity.hirer.getSid(), activity.ratingFilter);

@@ -37,7 +37,7 @@ class MyReputationLoadTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		return ServerApi.findJobPluralistByGrade(activity.ratingFilter, activity.showAll, activity.pageIndex);
 	}
 

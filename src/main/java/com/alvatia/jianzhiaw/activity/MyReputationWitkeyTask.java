@@ -36,14 +36,14 @@ class MyReputationWitkeyTask extends LoadingTask<String, String, JSONResult> {
 		} else {
 			// On failure the witkey cached at login is used instead. showWitkeyReputation runs
 			// either way with a witkey set.
-			activity.witkey = App.getUser().getWitkey();
+			activity.witkey = App.getCurrentUser().getWitkey();
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
 		}
 		activity.showWitkeyReputation();
 	}
 
 	@Override
-	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		return ServerApi.findOwnPluralist();
 	}
 

@@ -162,7 +162,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
      */
     final void fillViews() {
         if (NullUtils.isNull(witkey)) {
-            witkey = App.getUser().getWitkey();
+            witkey = App.getCurrentUser().getWitkey();
         }
         if (NullUtils.isNotNull(witkey)) {
             //头像

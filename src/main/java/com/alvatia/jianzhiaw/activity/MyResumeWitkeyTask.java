@@ -35,14 +35,14 @@ class MyResumeWitkeyTask extends LoadingTask<String, String, JSONResult> {
 			activity.witkey = new Witkey(record.optJSONObject("pluralist"));
 		} else {
 			// On failure the login-time witkey stands in, so fillViews always runs with a witkey.
-			activity.witkey = App.getUser().getWitkey();
+			activity.witkey = App.getCurrentUser().getWitkey();
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
 		}
 		activity.fillViews();
 	}
 
 	@Override
-	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		return ServerApi.findOwnPluralist();
 	}
 

@@ -81,7 +81,7 @@ public class OfficialTeamActivity extends BaseActivity {
         new MessagePageLoadTask(this, this, R.string.loading).execute(page);
     }
 
-    private void onContentsLoaded(JSONObject result) {
+    void onContentsLoaded(JSONObject result) {
         if (this.page == 1) {
             this.contents.clear();
             listView.getRefreshableView().smoothScrollToPosition(0);
@@ -96,7 +96,7 @@ public class OfficialTeamActivity extends BaseActivity {
         listView.setMode(result.optInt("totalPages") > this.page ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
-    private void openDetail(Content content) {
+    void openDetail(Content content) {
         // Opening an item goes through the mark-read task.
         new MessageMarkReadTask(this, this, R.string.loading, content).execute();
     }

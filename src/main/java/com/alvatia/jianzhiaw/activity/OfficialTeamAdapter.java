@@ -26,7 +26,7 @@ class OfficialTeamAdapter extends ItemAdapter<Content> {
 	}
 
 	@Override
-	public void convert(ViewHolder helper, Content content) {
+	public void bindHolder(ViewHolder helper, Content content) {
 		TextView dateText = (TextView) helper.findView(R.id.official_team_adp_date_tv);
 		dateText.setText(DateUtils.formatWithPattern(content.getMessage().getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
 

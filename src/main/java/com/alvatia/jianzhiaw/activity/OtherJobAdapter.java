@@ -21,15 +21,15 @@ class OtherJobAdapter extends ItemAdapter<Job> {
     private final OtherJobActivity activity;
 
     OtherJobAdapter(OtherJobActivity activity, Context context, List<Job> jobs, int itemLayoutId) {
-        this.activity = activity;
         super(context, jobs, itemLayoutId);
+        this.activity = activity;
     }
 
     /**
      * The job's area must be non-null, or this line throws when the row is bound.
      */
     @Override
-    public void bindItem(ViewHolder holder, Job job) {
+    public void bindHolder(ViewHolder holder, Job job) {
         ((ImageView)holder.findView(R.id.job_adp_type_iv)).setImageLevel(job.getJobType());
         ((TextView)holder.findView(R.id.job_adp_title_tv)).setText(job.getTitle());
         ((TextView)holder.findView(R.id.job_adp_address_tv)).setText(job.getArea().getCname());

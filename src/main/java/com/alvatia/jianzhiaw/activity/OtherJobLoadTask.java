@@ -31,8 +31,8 @@ class OtherJobLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
      * @param messageId exception message id
      */
     OtherJobLoadTask(OtherJobActivity activity, Context context, int messageId) {
-        this.activity = activity;
         super(context, messageId);
+        this.activity = activity;
     }
 
     @Override
@@ -46,7 +46,7 @@ class OtherJobLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
     }
 
     @Override
-    protected JSONResult fetchInBackground(Integer... params) throws HttpException, IOException, TaskResultException {
+    protected JSONResult runTask(Integer... params) throws HttpException, IOException, TaskResultException {
         // params[0] is the page number. The current job's sid and the company's sid are both sent,
         // so neither may be null.
         return ServerApi.findJobsByHirer(params[0],Constants.limit,activity.job.getSid(),activity.company.getSid());

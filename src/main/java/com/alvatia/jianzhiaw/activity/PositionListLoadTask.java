@@ -28,8 +28,8 @@ class PositionListLoadTask extends LoadingTask<String,String,JSONResult> {
 	 * @param messageId	异常提示信息
 	 */
 	PositionListLoadTask(PositionManagementActivity activity, Context context, int messageId) {
-        this.activity = activity;
         super(context, messageId);
+        this.activity = activity;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class PositionListLoadTask extends LoadingTask<String,String,JSONResult> {
 	}
 
 	@Override
-	protected JSONResult fetchInBackground(String... params)
+	protected JSONResult runTask(String... params)
 			throws HttpException, IOException, TaskResultException {
 		// Status, tab and page are read when the background fetch runs, not when the task is
 		// created. The params are ignored.

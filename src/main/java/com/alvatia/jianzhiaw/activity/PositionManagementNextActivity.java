@@ -97,8 +97,8 @@ public class PositionManagementNextActivity extends BaseActivity implements View
 			} else if (!isValidPhone(phone)) {
 				Toast.makeText(view.getContext(), "请留下正确的联系电话.",
 						Toast.LENGTH_LONG).show();
-			} else if (!(name.equals(App.getUser().getWitkey().getCname()) && phone
-					.equals(App.getUser().getWitkey().getTelephone()))) {
+			} else if (!(name.equals(App.getCurrentUser().getWitkey().getCname()) && phone
+					.equals(App.getCurrentUser().getWitkey().getTelephone()))) {
 				Toast.makeText(view.getContext(), "您输入的姓名或联系电话不正确,请重新输入.",
 						Toast.LENGTH_LONG).show();
 			} else {

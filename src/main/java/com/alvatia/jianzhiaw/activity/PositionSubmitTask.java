@@ -30,8 +30,8 @@ class PositionSubmitTask extends LoadingTask<String,String,JSONResult> {
 	 */
 	PositionSubmitTask(PositionManagementNextActivity activity,
 			Context context, int messageId) {
-		this.activity = activity;
 		super(context, messageId);
+		this.activity = activity;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class PositionSubmitTask extends LoadingTask<String,String,JSONResult> {
 	}
 
 	@Override
-	protected JSONResult fetchInBackground(String... params)
+	protected JSONResult runTask(String... params)
 			throws HttpException, IOException, TaskResultException {
 		// All values come from the activity's fields at background time. The params are ignored.
 		return ServerApi.reportJob(activity.job, activity.details, activity.reportType, activity.name, activity.phone);

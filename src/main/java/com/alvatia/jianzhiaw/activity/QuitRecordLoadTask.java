@@ -33,12 +33,12 @@ class QuitRecordLoadTask extends LoadingTask<Long,Integer,JSONResult> {
 	 * @param messageId 异常提示信息
 	 */
     QuitRecordLoadTask(ReportInformationActivity activity,Context context,int messageId) {
-        this.activity = activity;
         super(context, messageId);
+        this.activity = activity;
     }
 	
     @Override
-    protected JSONResult fetchInBackground(Long... params) throws HttpException, IOException, TaskResultException {
+    protected JSONResult runTask(Long... params) throws HttpException, IOException, TaskResultException {
         // params[0] is the sid of the job record; at least one value is required.
         return ServerApi.findJobPluralistBySid(params[0]);
     }

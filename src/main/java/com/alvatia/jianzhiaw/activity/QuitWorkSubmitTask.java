@@ -21,8 +21,8 @@ class QuitWorkSubmitTask  extends LoadingTask<String,String,JSONResult> {
 	private final QuitWorkActivity activity;
 	
 	QuitWorkSubmitTask(QuitWorkActivity activity, Context context, int messageId) {
-		this.activity = activity;
 		super(context, messageId);
+		this.activity = activity;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class QuitWorkSubmitTask  extends LoadingTask<String,String,JSONResult> {
 	}
 
 	@Override
-	protected JSONResult fetchInBackground(String... arg0)
+	protected JSONResult runTask(String... arg0)
 			throws HttpException, IOException, TaskResultException {
 		// reasonType must hold a decimal integer, or parseInt throws NumberFormatException before
 		// any request is sent.

@@ -25,8 +25,8 @@ class RegisterSmsTask extends LoadingTask<String,Integer,JSONResult> {
 	 * @param messageId	异常提示信息
 	 */
 	RegisterSmsTask(RegisterActivity activity, Context context,int messageId) {
-		this.activity = activity;
 		super(context, messageId);
+		this.activity = activity;
 		
 	}
 
@@ -46,7 +46,7 @@ class RegisterSmsTask extends LoadingTask<String,Integer,JSONResult> {
 	}
 
 	@Override
-	protected JSONResult fetchInBackground(String... params)
+	protected JSONResult runTask(String... params)
 			throws HttpException, IOException, TaskResultException {
 		// params[0] is sent to sendRegisterCode; at least one value must be passed to execute.
 		return ServerApi.sendRegisterCode(params[0]);

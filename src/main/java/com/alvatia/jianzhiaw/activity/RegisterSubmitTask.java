@@ -35,13 +35,13 @@ class RegisterSubmitTask extends LoadingTask<String,Integer,JSONResult> {
 	 * @param phone		注册手机号
 	 */
 	RegisterSubmitTask(RegisterActivity activity, Context context,int messageId,String phone) {
+		super(context, messageId);
 		this.activity = activity;
 		this.phone = phone;
-		super(context, messageId);
 	}
 
 	@Override
-	protected JSONResult fetchInBackground(String... params)
+	protected JSONResult runTask(String... params)
 			throws HttpException, IOException, TaskResultException {
 		//注册
 		return ServerApi.register(params[0], params[1], params[2],Constants.typeTwo);

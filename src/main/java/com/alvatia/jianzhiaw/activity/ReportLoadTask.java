@@ -32,12 +32,12 @@ class ReportLoadTask extends LoadingTask<Long,Integer,JSONResult> {
 	 * @param messageId 异常提示信息
 	 */
     ReportLoadTask(ReportInformationActivity activity,Context context,int messageId) {
-        this.activity = activity;
         super(context, messageId);
+        this.activity = activity;
     }
 	
     @Override
-    protected JSONResult fetchInBackground(Long... params) throws HttpException, IOException, TaskResultException {
+    protected JSONResult runTask(Long... params) throws HttpException, IOException, TaskResultException {
         // params[0] is the report sid; at least one value is required.
         return ServerApi.findReportBySid(params[0]);
     }

@@ -30,15 +30,15 @@ class ResumeDeliverTask  extends LoadingTask<Long, Integer, JSONResult> {
 	 * @param messageId	异常提示信息
 	 */
 	ResumeDeliverTask(ResumeDeliveryActivity activity, Context context, int messageId) {
-		this.activity = activity;
 		super(context, messageId);
+		this.activity = activity;
 	}
 
 	@Override
-	protected JSONResult fetchInBackground(Long... params)
+	protected JSONResult runTask(Long... params)
 			throws HttpException, IOException, TaskResultException {
 		 // 将任务对象提交给服务器
-        return ServerApi.saveJobPluralist(activity.job.getSid(), App.getUser().getWitkey().getSid(), Integer.valueOf(3));
+        return ServerApi.saveJobPluralist(activity.job.getSid(), App.getCurrentUser().getWitkey().getSid(), Integer.valueOf(3));
 	}
 
 	 @Override

@@ -146,9 +146,9 @@ public class ResumeDeliveryActivity extends BaseActivity{
                     startActivity(intent);
                     break;
                 case R.id.resume_delivery_aty_send_btn:
-                    // This needs App.getUser() to return a user with a witkey. It starts the count
+                    // This needs App.getCurrentUser() to return a user with a witkey. It starts the count
                     // task, while the dialog's confirm starts the actual delivery.
-                    sendResume(job.getSid(), App.getUser().getWitkey().getSid());
+                    sendResume(job.getSid(), App.getCurrentUser().getWitkey().getSid());
                     break;
                 case R.id.resume_dlg_cancel_tv:
                     resumeDialog.cancel();

@@ -30,8 +30,8 @@ class ResumeDeliveryCountTask extends LoadingTask<Long, Integer, JSONResult> {
 	 * @param messageId	异常提示信息
 	 */
 	ResumeDeliveryCountTask(ResumeDeliveryActivity activity, Context context, int messageId) {
-        this.activity = activity;
 		super(context, messageId);
+        this.activity = activity;
 	}
 
     @Override
@@ -62,7 +62,7 @@ class ResumeDeliveryCountTask extends LoadingTask<Long, Integer, JSONResult> {
 	 * Both params[0] and params[1] are sent, so execute needs two Long values.
 	 */
 	@Override
-	protected JSONResult fetchInBackground(Long... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(Long... params) throws HttpException, IOException, TaskResultException {
 		 // 将任务对象提交给服务器
         return ServerApi.validateJobPluralist(params[0],params[1]);
 	}

@@ -27,7 +27,7 @@ public class PictureSelectAdapter extends ItemAdapter<String> {
 	}
 
 	@Override
-	public void convert(final ViewHolder helper, final String item) {
+	public void bindHolder(final ViewHolder helper, final String item) {
 		// Reset to placeholder and unchecked first, since a recycled cell still shows its old
 		// picture and state.
 		helper.setImageResource2(R.id.id_item_image, R.drawable.pictures_no);

@@ -194,7 +194,7 @@ public class ServerApi {
         String url = "http://api-host.example//api/pluralist/findOnePluralistAndAttachment";
 
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("sid", App.getUser().getWitkey().getSid());
+        params.put("sid", App.getCurrentUser().getWitkey().getSid());
 
         HttpResponse response = App.getHttpClient().post(url, params);
 
@@ -213,7 +213,7 @@ public class ServerApi {
 
         Map<String, Object> params = new HashMap<String, Object>();
 
-        params.put("pluralistSid", App.getUser().getWitkey().getSid());
+        params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("page", page);
         params.put("size", 10);
         if (!hasType) {
@@ -229,7 +229,7 @@ public class ServerApi {
         String url = "http://api-host.example//api/pluralist/save";
         Map<String, Object> params = new HashMap<String, Object>();
 
-        params.put("sid", App.getUser().getWitkey().getSid());
+        params.put("sid", App.getCurrentUser().getWitkey().getSid());
         if (on)
             params.put("jobNotifySwitch", 1);
         else
@@ -262,7 +262,7 @@ public class ServerApi {
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", 2);
-        params.put("sourceSid", App.getUser().getWitkey().getSid());
+        params.put("sourceSid", App.getCurrentUser().getWitkey().getSid());
 
         HttpResponse response = App.getHttpClient().post(url, params);
 
@@ -294,7 +294,7 @@ public class ServerApi {
 
         Map<String, Object> params = new HashMap<String, Object>();
 
-        params.put("pluralistSid", App.getUser().getWitkey().getSid());
+        params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("page", page);
         params.put("size", 10);
         HttpResponse response = App.getHttpClient().post(url, params);
@@ -332,7 +332,7 @@ public class ServerApi {
 
         Map<String, Object> params = new HashMap<String, Object>();
 
-        params.put("pluralistSid", App.getUser().getWitkey().getSid());
+        params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("page", page);
         params.put("size", 10);
         HttpResponse response = App.getHttpClient().post(url, params);
@@ -351,7 +351,7 @@ public class ServerApi {
 
         Map<String, Object> params = new HashMap<String, Object>();
 
-        params.put("pluralistSid", App.getUser().getWitkey().getSid());
+        params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("status", status);
         params.put("page", page);
         params.put("size", 10);
@@ -373,7 +373,7 @@ public class ServerApi {
 
         Map<String, Object> params = new HashMap<String, Object>();
 
-        params.put("pluralistSid", App.getUser().getWitkey().getSid());
+        params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("status", status);
         params.put("page", page);
         params.put("size", 10);
@@ -393,7 +393,7 @@ public class ServerApi {
         Map<String, Object> params = new HashMap<String, Object>();
 
         params.put("jobSid", job.getSid());
-        params.put("complainant", App.getUser().getWitkey().getSid());
+        params.put("complainant", App.getCurrentUser().getWitkey().getSid());
         params.put("defendant", job.getHirer().getSid());
         params.put("type", 2);
         params.put("details", details);
@@ -401,7 +401,7 @@ public class ServerApi {
         params.put("telephone", telephone);
         params.put("reportType", reportType);
 
-        Log.d("report", "jogsid =" + job.getSid() + "details=" + details + "complainant=" + App.getUser().getWitkey().getSid() + "defendant=" + job.getHirer().getSid() + "cname=" + cname + "telephone=" + telephone + "reportType" + reportType);
+        Log.d("report", "jogsid =" + job.getSid() + "details=" + details + "complainant=" + App.getCurrentUser().getWitkey().getSid() + "defendant=" + job.getHirer().getSid() + "cname=" + cname + "telephone=" + telephone + "reportType" + reportType);
         HttpResponse response = App.getHttpClient().post(url, params);
 
         return new JSONResult(response.asJSONObject());
@@ -601,7 +601,7 @@ public class ServerApi {
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("page", page);
-        params.put("pluralistSid", App.getUser().getWitkey().getSid());
+        params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("hirerScore", score);
         params.put("size", 10);
 

@@ -17,7 +17,7 @@ class AreaOptionAdapter extends ItemAdapter<Area> {
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, Area area) {
+	public void bindHolder(ViewHolder holder, Area area) {
 		TextView optionTV = (TextView) holder.findView(R.id.option_adp_option_tv);
 		optionTV.setText(area.getCname());
 	}

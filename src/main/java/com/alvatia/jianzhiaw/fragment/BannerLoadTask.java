@@ -26,12 +26,12 @@ class BannerLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(Integer... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(Integer... params) throws HttpException, IOException, TaskResultException {
 		return ServerApi.findAdvertisements(params[0]);
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		if (result.isSuccess()) {
 			// All three collections are rebuilt together so that ad image i and dot i stay at the
 			// same index. An empty array leaves no banners and no dots.

@@ -201,18 +201,18 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Requires App.getUser() and its witkey to be non-null, and onCreateView to have run, since
+     * Requires App.getCurrentUser() and its witkey to be non-null, and onCreateView to have run, since
      * listView and improveInfoLayout are used. Complete means: height above 0, sex and health
      * certificate of 0 or more (-1 or below counts as unset), and a non-empty expected area and
      * expected job. For example, height 0 with everything else filled in still shows the prompt.
      */
     public void checkProfileComplete() {
 
-        Witkey witkey = App.getUser().getWitkey();
+        Witkey witkey = App.getCurrentUser().getWitkey();
         if (witkey.getHeight()>0 && witkey.getSex()>-1 && witkey.getHealthCertificate()>-1 && NullUtils.isNotEmpty(witkey.getExpectArea()) && NullUtils.isNotEmpty(witkey.getExpectJob())) {
             listView.setVisibility(View.VISIBLE);
             improveInfoLayout.setVisibility(View.GONE);
-            loadJobs(App.getUserId());
+            loadJobs(App.getCurrentUserId());
 
         } else {
             // On an incomplete profile no jobs are loaded; BannerLoadTask runs instead.

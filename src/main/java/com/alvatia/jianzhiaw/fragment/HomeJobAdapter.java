@@ -26,7 +26,7 @@ class HomeJobAdapter extends ItemAdapter<Job> {
 	 * other value shows "已招满". The time cell reads start-finish as month/day.
 	 */
 	@Override
-	public void bindItem(ViewHolder holder, Job item) {
+	public void bindHolder(ViewHolder holder, Job item) {
 		((ImageView) holder.findView(R.id.job_adp_type_iv)).setImageLevel(item.getJobType());
 		((TextView) holder.findView(R.id.job_adp_title_tv)).setText(item.getTitle());
 		((TextView) holder.findView(R.id.job_adp_address_tv)).setText(item.getArea().getCname());

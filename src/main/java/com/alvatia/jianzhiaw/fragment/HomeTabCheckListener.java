@@ -27,7 +27,7 @@ class HomeTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 			// refreshing for the current user.
 			this.fragment.listView.setVisibility(View.VISIBLE);
 			this.fragment.improveInfoLayout.setVisibility(View.GONE);
-			this.fragment.refreshJobs(App.getUserId());
+			this.fragment.refreshJobs(App.getCurrentUserId());
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ class JobAdapter extends ItemAdapter<Job> {
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, Job job) {
+	public void bindHolder(ViewHolder holder, Job job) {
 		ImageView typeIV = (ImageView) holder.findView(R.id.job_adp_type_iv);
 		// The job type becomes the drawable level, so the icon resource has to map every type
 		// value to a level.

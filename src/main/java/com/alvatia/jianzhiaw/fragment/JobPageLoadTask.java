@@ -23,14 +23,14 @@ class JobPageLoadTask extends LoadingTask<String, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(String... params) throws HttpException,IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException,IOException, TaskResultException {
 		// This reads fragment.page when the task runs, not when it is created. It requires a
 		// logged-in user with a witkey.
-		return ServerApi.findMatchJobs(this.fragment.page,App.getUser().getWitkey().getSid(),this.sid);
+		return ServerApi.findMatchJobs(this.fragment.page,App.getCurrentUser().getWitkey().getSid(),this.sid);
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		// The list is cleared even on failure, so a failed load leaves it empty. The jobs come
 		// from the record's "jobPage" array.
 		this.fragment.jobs.clear();

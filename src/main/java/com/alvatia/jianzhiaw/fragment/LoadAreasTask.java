@@ -23,14 +23,14 @@ class LoadAreasTask extends LoadingTask<Integer, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult doTask(Integer... params)
+	protected JSONResult runTask(Integer... params)
 			throws HttpException, IOException, TaskResultException {
 		// params[0] is sent together with the current user's id.
-		return ServerApi.findAreas(App.getUserId(), params[0]);
+		return ServerApi.findAreas(App.getCurrentUserId(), params[0]);
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		if(result.isSuccess()){
 			// The list is rebuilt, so the entry with null fields always sits at position 0, ahead
 			// of the server's areas.

@@ -22,7 +22,7 @@ class LoadJobsTask extends LoadingTask<Integer, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult doTask(Integer... params)
+	protected JSONResult runTask(Integer... params)
 			throws HttpException, IOException, TaskResultException {
 		// Expects two Integer params. The first goes before Constants.limit, and the second before
 		// the sort direction, which is always DESC. The area and sort key are read from the
@@ -31,7 +31,7 @@ class LoadJobsTask extends LoadingTask<Integer, Integer, JSONResult> {
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		if(result.isSuccess()){
 			// Results are appended, not swapped in; a failure leaves the list untouched.
 			fragment.appendJobs(result.getRecord());

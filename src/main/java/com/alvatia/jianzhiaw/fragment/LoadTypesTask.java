@@ -22,14 +22,14 @@ class LoadTypesTask extends LoadingTask<String, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult doTask(String... params)
+	protected JSONResult runTask(String... params)
 			throws HttpException, IOException, TaskResultException {
 		// params[0] is the type key passed to the server.
 		return ServerApi.findParametersByType(params[0]);
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		if(result.isSuccess()){
 			// The list is rebuilt, so the entry with null fields always sits at position 0, ahead
 			// of the server's types.

@@ -26,19 +26,19 @@ class LoadWitkeyTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult doTask(String... params)
+	protected JSONResult runTask(String... params)
 			throws HttpException, IOException, TaskResultException {
 		return ServerApi.findOwnPluralist();
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
-		// On failure the profile falls back to the witkey held by App.getUser() and the server
+	protected void handleResult(JSONResult result) {
+		// On failure the profile falls back to the witkey held by App.getCurrentUser() and the server
 		// message is shown. refreshProfile runs in both cases.
 		if(result.isSuccess()){
 			fragment.witkey = new Witkey(result.getRecord().optJSONObject("pluralist"));
 		}else{
-			fragment.witkey = App.getUser().getWitkey();
+			fragment.witkey = App.getCurrentUser().getWitkey();
 			Toast.makeText(fragment.getActivity(), result.getMsg(), Toast.LENGTH_LONG).show();
 		}
 		fragment.refreshProfile();

@@ -22,12 +22,12 @@ class MessageSummaryTask extends LoadingTask<String, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(String... params) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		return ServerApi.findRecentMessages();
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		// Each of the five rows gets the same three things: a badge count, a title, and a time. An
 		// empty title falls back to that row's fixed default text. A time of 0 ms is treated as
 		// "no message" and shown blank; any other time shows as HH:mm.

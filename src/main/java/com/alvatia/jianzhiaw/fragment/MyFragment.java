@@ -97,7 +97,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // The fetched name and attachment take effect on the next call. Requires onCreateView to
         // have run, since both views are used.
         if (NullUtils.isNull(witkey)) {
-            witkey = App.getUser().getWitkey();
+            witkey = App.getCurrentUser().getWitkey();
             titleView.setText("威客的简历");
             avatarView.setImageResource(R.drawable.img_headportrait);
 

@@ -170,7 +170,7 @@ public class PartTimeFragment extends Fragment {
 		LoadJobsTask task = new LoadJobsTask(this,this.activity, R.string.loading);
 		task.execute(this.page, typeCode);
 	}
-	private void appendJobs(JSONObject record) {
+	void appendJobs(JSONObject record) {
 		// Page 1 means a fresh query, so old rows are dropped and the list scrolls back to the
 		// top.
 		if (this.page == 1) {

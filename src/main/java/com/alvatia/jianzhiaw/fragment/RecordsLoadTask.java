@@ -20,13 +20,13 @@ class RecordsLoadTask extends LoadingTask<Long, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runInBackground(Long... params) throws HttpException,IOException, TaskResultException {
+	protected JSONResult runTask(Long... params) throws HttpException,IOException, TaskResultException {
 		// The caller must pass the id as the first parameter, or this throws.
 		return ServerApi.findNewJobs(params[0]);
 	}
 
 	@Override
-	protected void onResult(JSONResult result) {
+	protected void handleResult(JSONResult result) {
 		// The list is cleared only on success, so a failed request keeps the previous rows.
 		if (result.isSuccess()) {
 			this.fragment.jobs.clear();

@@ -17,7 +17,7 @@ class SortOptionAdapter extends ItemAdapter<Sort> {
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, Sort sort) {
+	public void bindHolder(ViewHolder holder, Sort sort) {
 		TextView optionTV = (TextView) holder.findView(R.id.option_adp_option_tv);
 		optionTV.setText(sort.getValue());
 	}

@@ -17,7 +17,7 @@ class TypeOptionAdapter extends ItemAdapter<PartTimeType> {
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, PartTimeType item) {
+	public void bindHolder(ViewHolder holder, PartTimeType item) {
 		TextView optionTV = (TextView) holder.findView(R.id.option_adp_option_tv);
 		optionTV.setText(item.getCname());
 	}
