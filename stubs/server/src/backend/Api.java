@@ -8,17 +8,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -30,23 +20,10 @@ class Api {
     /** Seed values under these keys are days relative to server start. */
     static final Set<String> DATE_KEYS = Set.of("createTime", "updateTime", "startDate", "finishDate", "birthday",
             "hirerTime", "pluralistTime", "quitTime", "lastMatchTime");
-    static final String USER_DEFAULTS = "{\"status\":1,\"cname\":\"\",\"sex\":-1,\"birthday\":0,\"height\":0,"
-            + "\"address\":\"\",\"school\":\"\",\"diploma\":-1,\"introduce\":\"\",\"healthCertificate\":-1,"
-            + "\"expectJob\":\"\",\"expectArea\":\"\",\"area\":0,\"startDate\":0,\"finishDate\":0,\"lastMatchTime\":0,"
-            + "\"jobNotifySwitch\":1,\"notifySwitch\":1,\"viewCount\":0,\"reason\":\"\",\"avatar\":null,\"picList\":[]}";
-    static final String JOB_DEFAULTS = "{\"status\":1,\"signUpStatus\":0,\"viewCount\":0,\"totalNum\":0,\"maleNum\":0,"
-            + "\"femaleNum\":0,\"healthCertificate\":0,\"maleHeightMax\":0,\"maleHeightMin\":0,\"maleAgeMax\":0,"
-            + "\"maleAgeMin\":0,\"famaleHeightMax\":0,\"famaleHeightMin\":0,\"famaleAgeMax\":0,\"famaleAgeMin\":0,"
-            + "\"salaryUnit\":1,\"salaryType\":1,\"startTime\":16,\"finishTime\":34,\"address\":\"\",\"contact\":\"\","
-            + "\"telephone\":\"\",\"detail\":\"\"}";
-    static final String ROW_DEFAULTS = "{\"hirerScore\":0,\"hirerGrade\":0,\"hirerComment\":\"\",\"hirerReal\":0,"
-            + "\"environment\":0,\"paySpeed\":0,\"hirerTime\":0,\"pluralistScore\":0,\"pluralistGrade\":0,"
-            + "\"pluralistComment\":\"\",\"pluralistReal\":0,\"onTime\":0,\"quality\":0,\"pluralistTime\":0,"
-            + "\"quitType\":0,\"quitReason\":\"\",\"quitTime\":0}";
     /** msgType 1..5 as named by the recent-summary keys. */
     static final String[] SUMMARY = {"official", "job", "invite", "management", "evaluation"};
 
-    final Obj seed, labels;
+    final Obj seed, labels, defaults;
     final List<Obj> areas, hirers, jobs, ads, users, rows, messages, reports;
     final List<Obj> favorites = new ArrayList<>(), views = new ArrayList<>(), feedbacks = new ArrayList<>(),
             invites = new ArrayList<>();
@@ -76,16 +53,22 @@ class Api {
         rows = seed.list("jobPluralists");
         messages = seed.list("messages");
         reports = seed.list("reports");
-        users.forEach(u -> fill(u, USER_DEFAULTS));
-        jobs.forEach(j -> fill(j, JOB_DEFAULTS));
+        defaults = seed.o("defaults");
+        users.forEach(u -> fill(u, "pluralist"));
+        for (Obj j : jobs) {
+            Obj h = find(hirers, j.l("hirer"));
+            j.putIfAbsent("contact", h.get("contact"));
+            j.putIfAbsent("telephone", h.get("telephone"));
+            fill(j, "job");
+        }
         for (Obj r : rows) {
-            fill(r, ROW_DEFAULTS);
+            fill(r, "jobPluralist");
             r.putIfAbsent("hirer", find(jobs, r.l("job")).l("hirer"));
             r.put("hirerGrade", grade(r.i("hirerScore")));
             r.put("pluralistGrade", grade(r.i("pluralistScore")));
         }
-        messages.forEach(m -> fill(m, "{\"isRead\":0,\"type\":1,\"sourceSid\":0}"));
-        reports.forEach(r -> fill(r, "{\"opinion\":\"\",\"QQ\":\"\",\"telephone\":\"\"}"));
+        messages.forEach(m -> fill(m, "message"));
+        reports.forEach(r -> fill(r, "report"));
         collectImages(seed);
     }
 
@@ -99,8 +82,9 @@ class Api {
         }
     }
 
-    void fill(Obj o, String defaults) {
-        ((Obj) Json.parse(defaults)).forEach(o::putIfAbsent);
+    /** Puts the seed's defaults of that kind (and the create/update times) where absent. */
+    void fill(Obj o, String kind) {
+        ((Obj) Json.parse(Json.write(defaults.o(kind)))).forEach(o::putIfAbsent);
         o.putIfAbsent("createTime", now);
         o.putIfAbsent("updateTime", o.get("createTime"));
     }
@@ -158,7 +142,7 @@ class Api {
                 if (!checkCode("register", mobile, str("captcha"))) return fail("验证码错误");
                 if (pwd == null) return fail("请输入密码");
                 Obj u = Obj.of("sid", nextSid++, "account", mobile, "telephone", mobile, "password", pwd);
-                fill(u, USER_DEFAULTS);
+                fill(u, "pluralist");
                 users.add(u);
                 captchas.remove("register:" + mobile);
                 return ok(pluralist(u, newSession(u)), "注册成功");
@@ -182,13 +166,13 @@ class Api {
                 Long parent = lng("parentId"), status = lng("status"), type = lng("type");
                 return ok(Obj.of("areaList", areas.stream().filter(a -> (parent == null || a.l("parent") == parent)
                         && (status == null || a.l("status") == status) && (type == null || a.l("type") == type))
-                        .collect(Collectors.toList())), "");
+                        .toList()), "");
             }
             case "area/findByCname": {
                 String cname = str("cname");
                 Long type = lng("type");
                 List<Obj> found = areas.stream().filter(a -> cname != null && a.s("cname").startsWith(cname)
-                        && (type == null || a.l("type") == type)).collect(Collectors.toList());
+                        && (type == null || a.l("type") == type)).toList();
                 return found.isEmpty() ? fail("暂未找到该城市") : ok(found, "");
             }
             case "parameter/findParameterByType":
@@ -196,13 +180,13 @@ class Api {
             case "advertisement/advertisementNew": {
                 Long type = lng("type");
                 return ok(ads.stream().filter(a -> type == null || a.l("type") == type)
-                        .map(a -> Obj.of("advertisement", a)).collect(Collectors.toList()), "");
+                        .map(a -> Obj.of("advertisement", a)).toList(), "");
             }
             case "job/findNewJob": {
                 Long city = lng("citySid");
                 return ok(jobs.stream().filter(j -> isOpen(j) && (city == null || city(j) == city))
                         .sorted(newest("createTime")).limit(num("size", 20)).map(this::job)
-                        .collect(Collectors.toList()), "");
+                        .toList(), "");
             }
             case "job/findJobByParameters": {
                 Long area = lng("area"), type = lng("jobType"), hirer = lng("hirerSid"), except = lng("sid");
@@ -357,7 +341,7 @@ class Api {
                 if (name.endsWith("validate")) return ok(Obj.of("countChance", chance), "");
                 if (chance == 0) return fail("今天的投递机会已用完");
                 Obj r = Obj.of("sid", nextSid++, "status", 3, "job", j.l("sid"), "pluralist", mine, "hirer", j.l("hirer"));
-                fill(r, ROW_DEFAULTS);
+                fill(r, "jobPluralist");
                 rows.add(r);
                 return ok(row(r), "投递成功");
             }
@@ -436,12 +420,12 @@ class Api {
                 Obj rec = new Obj();
                 for (int t = 1; t <= SUMMARY.length; t++) {
                     final int type = t;
-                    List<Obj> mine2 = messages.stream().filter(m -> m.l("sendee") == mine && m.i("msgType") == type)
-                            .sorted(newest("createTime")).collect(Collectors.toList());
+                    List<Obj> ofType = messages.stream().filter(m -> m.l("sendee") == mine && m.i("msgType") == type)
+                            .sorted(newest("createTime")).toList();
                     String key = SUMMARY[t - 1];
-                    rec.with(key + "Count", count(mine2, m -> m.i("isRead") == 0),
-                            key + "Title", mine2.isEmpty() ? "" : mine2.get(0).s("title"),
-                            key + "Time", mine2.isEmpty() ? 0 : mine2.get(0).l("createTime"));
+                    rec.with(key + "Count", count(ofType, m -> m.i("isRead") == 0),
+                            key + "Title", ofType.isEmpty() ? "" : ofType.get(0).s("title"),
+                            key + "Time", ofType.isEmpty() ? 0 : ofType.get(0).l("createTime"));
                 }
                 return ok(rec, "");
             }
@@ -481,7 +465,7 @@ class Api {
 
     /** Good/normal/bad counts by the grade field and averages (key, field pairs) of the rated rows. */
     static Obj ratings(Obj o, Stream<Obj> rows, String grade, String... averages) {
-        List<Obj> rated = rows.collect(Collectors.toList());
+        List<Obj> rated = rows.toList();
         o.with("goodCount", count(rated, r -> r.i(grade) == 1), "normalCount", count(rated, r -> r.i(grade) == 0),
                 "badCount", count(rated, r -> r.i(grade) == -1));
         for (int n = 0; n < averages.length; n += 2) o.put(averages[n], average(rated, averages[n + 1]));
@@ -529,12 +513,11 @@ class Api {
     // ---------------------------------------------------------------- helpers
 
     Obj page(Stream<Obj> all, Function<Obj, Obj> view) {
-        List<Obj> list = all.collect(Collectors.toList());
+        List<Obj> list = all.toList();
         int size = (int) Math.max(1, num("size", 10)), page = (int) Math.max(1, num("page", 1));
         List<Obj> content = list.stream().skip((long) (page - 1) * size).limit(size).map(view)
-                .collect(Collectors.toList());
-        return Obj.of("content", content, "totalPages", (list.size() + size - 1) / size,
-                "totalElements", list.size(), "number", page, "size", size);
+                .toList();
+        return Obj.of("content", content, "totalPages", (list.size() + size - 1) / size);
     }
 
     Obj store(BackendServer.Part part) {

@@ -41,9 +41,9 @@ public class CompleteEvaluateActivity extends Activity implements
 	}
 
 	private void showEvaluatedName() {
-		// The extra key is this literal string, so callers must use the same key. A missing or
-		// empty value shows empty text.
-		evaluatedName = getIntent().getStringExtra("你已经成功评价 name");
+		// EvaluateSubmitTask puts the hirer's name under "name". A missing or empty value shows
+		// empty text.
+		evaluatedName = getIntent().getStringExtra("name");
 		if (NullUtils.isEmpty(evaluatedName)) {
 			((TextView) findViewById(R.id.doneEvaluate_name_tv)).setText("");
 

@@ -192,7 +192,7 @@ public class HomeActivity extends FragmentActivity {
 	}
 
 	private void loadCity(String city) {
-		new CityLoadTask(this, this).execute(city);
+		new AreaSelectTask(this, this).execute(city);
 	}
 
 	/**
@@ -374,14 +374,14 @@ public class HomeActivity extends FragmentActivity {
 	 * 加载首页数据
 	 */
 	public void loadHomeData() {
-		new HomeDataLoadTask(this, this).execute("");
+		new PhoneLoadTask(this, this).execute("");
 	}
 
 	/**
 	 * 加载消息
 	 */
 	public void loadMessages() {
-		new MessageLoadTask(this, this).execute("");
+		new MessageCountTask(this, this).execute("");
 	}
 
 	/**

@@ -68,7 +68,7 @@ public class ImproveInformationActivity extends BaseActivity {
 		heightEdit = (EditText) findViewById(R.id.improve_aty_height_edt);
 		
 		RadioGroup rg_sex=(RadioGroup) findViewById(R.id.improve_aty_sex_rg);
-		rg_sex.setOnCheckedChangeListener(new SexCheckListener(this));
+		rg_sex.setOnCheckedChangeListener(new GenderCheckListener(this));
 		FormClickListener formListener=new FormClickListener();
 		birthdayText = (TextView) findViewById(R.id.improve_aty_birthday_tv);
 		birthdayText.setOnClickListener(formListener);
@@ -76,7 +76,7 @@ public class ImproveInformationActivity extends BaseActivity {
 		findViewById(R.id.improve_aty_complete_btn).setOnClickListener(formListener);
 
 		// Calendar.MONTH and the picker both use months numbered from 0.
-		datePicker = new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, new DateSetListener(this), calendar.get(Calendar.YEAR),
+		datePicker = new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, new BirthdayPickerListener(this), calendar.get(Calendar.YEAR),
 				calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		datePicker.setInverseBackgroundForced(true);
 	}
@@ -90,7 +90,7 @@ public class ImproveInformationActivity extends BaseActivity {
 	 * @param height
 	 */
 	private void submitInfo(String name,Integer sex,Long birthday,Integer height) {
-		new InfoSubmitTask(this, this,R.string.loading,name,sex,birthday,height).execute("");
+		new ImproveSaveTask(this, this,R.string.loading,name,sex,birthday,height).execute("");
 	}
 	/**
 	 *   校验姓名

@@ -163,6 +163,8 @@ public class JobDetailsActivity extends BaseActivity {
 	}
 
 	class JobDetailsClickListener implements OnClickListener {
+		final JobDetailsActivity activity = JobDetailsActivity.this;
+
 		@Override
 		public void onClick(View v) {
 			// A fresh Intent per click; only the branches that open a screen or dial use it.

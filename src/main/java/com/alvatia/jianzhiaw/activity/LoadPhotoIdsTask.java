@@ -55,7 +55,7 @@ class LoadPhotoIdsTask extends LoadingTask<String, String, JSONResult> {
 
 	@Override
 	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
-		return ServerApi.uploadItems(activity.photoIds);
+		return ServerApi.uploadItems(activity.photoFiles);
 	}
 
 }

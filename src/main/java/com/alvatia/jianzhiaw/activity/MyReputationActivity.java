@@ -274,8 +274,8 @@ public class MyReputationActivity extends BaseActivity implements OnClickListene
 
 	final void showHirerReputation() {
 		infoLabelTv.setText("信息真实");
-		onTimeLabelTv.setText("工作环境");
-		qualityLabelTv.setText("发放速度工资");
+		onTimeLabelTv.setText("发放速度工资");
+		qualityLabelTv.setText("工作环境");
 
 		// logoUrl is appended to the server base, so it is expected to be a relative path.
 		if (NullUtils.isNotEmpty(hirer.getLogoUrl())) {

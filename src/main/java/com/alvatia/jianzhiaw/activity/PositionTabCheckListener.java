@@ -32,7 +32,7 @@ class PositionTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 activity.selectedTab = 1;
                 // The first three tabs send the same status and differ only by selectedTab.
                 activity.status = "4";
-                activity.adapter.setCurrentStatus(1);
+                activity.adapter.setJobStatus(1);
                 activity.adapter.notifyDataSetChanged();
                 break;
             case R.id.positionManagement_working_rb:
@@ -40,7 +40,7 @@ class PositionTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 activity.jobs.clear();
                 activity.selectedTab = 2;
                 activity.status = "4";
-                activity.adapter.setCurrentStatus(2);
+                activity.adapter.setJobStatus(2);
                 activity.adapter.notifyDataSetChanged();
                 break;
             case R.id.positionManagement_done_rb:
@@ -48,7 +48,7 @@ class PositionTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 activity.jobs.clear();
                 activity.selectedTab = 3;
                 activity.status = "4";
-                activity.adapter.setCurrentStatus(3);
+                activity.adapter.setJobStatus(3);
                 activity.adapter.notifyDataSetChanged();
                 break;
             case R.id.positionManagement_quitted_rb:
@@ -57,7 +57,7 @@ class PositionTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 // This tab sends two statuses as a comma-separated string.
                 activity.status = "5,6";
                 activity.selectedTab = 4;
-                activity.adapter.setCurrentStatus(4);
+                activity.adapter.setJobStatus(4);
                 activity.adapter.notifyDataSetChanged();
                 break;
             default:

@@ -627,6 +627,8 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 	}
 	
 	class PhotoLongClickListener implements View.OnLongClickListener{
+		final ResumeEditActivity activity = ResumeEditActivity.this;
+
 		@Override
 		public boolean onLongClick(View view) {
 			final AlertDialog alertDialog = new AlertDialog.Builder(ResumeEditActivity.this).create();

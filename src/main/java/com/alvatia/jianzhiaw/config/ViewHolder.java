@@ -37,13 +37,14 @@ public class ViewHolder {
 		return convertView;
 	}
 
-	public View findView(int id) {
+	@SuppressWarnings("unchecked")
+	public <T extends View> T findView(int id) {
 		View view = views.get(id);
 		if (view == null) {
 			view = convertView.findViewById(id);
 			views.put(id, view);
 		}
-		return view;
+		return (T) view;
 	}
 
 	public void setImageResource2(int viewId, int drawableId) {

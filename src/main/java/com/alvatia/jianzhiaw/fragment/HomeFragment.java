@@ -136,6 +136,15 @@ public class HomeFragment extends Fragment {
     }
 
 
+    /**
+     * Reloads the checked tab's list, e.g. for a newly chosen city.
+     */
+    public void refresh() {
+        RadioGroup control = (RadioGroup) getView().findViewById(R.id.home_frg_option_rg);
+        new HomeTabCheckListener(this).onCheckedChanged(control, control.getCheckedRadioButtonId());
+    }
+
+
     public void loadUserInfo() {
         new BannerLoadTask(this, activity).execute(2);
     }

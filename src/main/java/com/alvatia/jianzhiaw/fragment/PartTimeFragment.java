@@ -89,7 +89,7 @@ public class PartTimeFragment extends Fragment {
 		// The cast assumes the host is always a HomeActivity. The activity is already attached by
 		// onCreate.
 		this.activity = (HomeActivity) getActivity();
-		this.jobAdapter = new JobAdapter(this,this.activity,this.jobs,R.layout.adapter_job);
+		this.jobAdapter = new JobAdapter(this.activity,this.jobs,R.layout.adapter_job);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class PartTimeFragment extends Fragment {
 		this.areaPopup = new PopupWindow(areaPopupView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
 		ListView areaListView = (ListView) areaPopupView.findViewById(R.id.popup_lyt_content_lv);
 		this.areas = new ArrayList<Area>();
-		this.areaAdapter = new AreaOptionAdapter(this,this.activity, this.areas, R.layout.adapter_option);
+		this.areaAdapter = new AreaOptionAdapter(this.activity, this.areas, R.layout.adapter_option);
 		areaListView.setTag("area");
 		areaListView.setAdapter(this.areaAdapter);
 		areaListView.setOnItemClickListener(listener);
@@ -147,7 +147,7 @@ public class PartTimeFragment extends Fragment {
 		this.typePopup = new PopupWindow(typePopupView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
 		ListView typeListView = (ListView) typePopupView.findViewById(R.id.popup_lyt_content_lv);
 		this.types = new ArrayList<PartTimeType>();
-		this.typeAdapter = new TypeOptionAdapter(PartTimeFragment.this, this.activity, this.types, R.layout.adapter_option);
+		this.typeAdapter = new TypeOptionAdapter(this.activity, this.types, R.layout.adapter_option);
 		typeListView.setTag("type");
 		typeListView.setAdapter(this.typeAdapter);
 		typeListView.setOnItemClickListener(listener);
@@ -157,7 +157,7 @@ public class PartTimeFragment extends Fragment {
 		this.sortPopup = new PopupWindow(sortPopupView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
 		ListView sortListView = (ListView) sortPopupView.findViewById(R.id.popup_lyt_content_lv);
 		this.sorts = new ArrayList<Sort>();
-		this.sortAdapter = new SortOptionAdapter(this, this.activity, this.sorts, R.layout.adapter_option);
+		this.sortAdapter = new SortOptionAdapter(this.activity, this.sorts, R.layout.adapter_option);
 		sortListView.setTag("sort");
 		sortListView.setAdapter(this.sortAdapter);
 		sortListView.setOnItemClickListener(listener);
