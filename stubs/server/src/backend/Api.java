@@ -309,7 +309,7 @@ class Api {
             }
             case "favoriteJob/findByParameters":
                 return ok(Obj.of("jobPage", page(favorites.stream().filter(f -> f.l("pluralist") == mine),
-                        f -> f.copy().with("job", job(find(jobs, f.l("job")))))), "");
+                        f -> f.copy().with("job", job(find(jobs, f.l("job"))), "pluralist", pluralist(me, null)))), "");
             case "favoriteJob/delete": {
                 Set<String> sids = csv(str("sids"));
                 int before = favorites.size();
@@ -319,7 +319,7 @@ class Api {
             }
             case "viewHistory/findByParameters":
                 return ok(Obj.of("jobPage", page(views.stream().filter(v -> v.l("pluralist") == mine),
-                        v -> v.copy().with("job", job(find(jobs, v.l("job")))))), "");
+                        v -> v.copy().with("job", job(find(jobs, v.l("job"))), "pluralist", pluralist(me, null)))), "");
             case "job/findJobByJobPluralist": {
                 Set<String> statuses = csv(str("status"));
                 Long flag = lng("timeFlag");

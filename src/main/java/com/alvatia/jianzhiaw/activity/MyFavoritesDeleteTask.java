@@ -51,6 +51,7 @@ class MyFavoritesDeleteTask extends LoadingTask<String, String, JSONResult> {
 				activity.bottomBar.setVisibility(View.GONE);
 				activity.editButton.setText("编辑");
 				activity.editMode = false;
+				activity.adapter.setEditMode(false);
 			} else {
 				activity.deleteButton.setBackgroundResource(R.drawable.btn_delete_off);
 			}
