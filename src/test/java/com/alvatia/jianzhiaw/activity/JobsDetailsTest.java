@@ -71,6 +71,17 @@ public class JobsDetailsTest {
 	}
 
 	@Test
+	public void sendButtonFollowsTheApplicationThenTheJob() throws Exception {
+		Backend.login(Backend.MOBILE, Backend.PASSWORD);
+		String[] expected = { "2已合作", "4已完成", "6已退出", "7已拒绝", "9已关闭", "10投递简历" };
+		for (String e : expected) {
+			JobDetailsActivity a = details(Long.parseLong(e.replaceAll("\\D", "")));
+			assertEquals(e, a.job.getSid() + text(a, R.id.job_details_aty_send_btn));
+			assertEquals(e.endsWith("投递简历"), a.sendBtn.isEnabled());
+		}
+	}
+
+	@Test
 	public void favouriteIsStoredWithTheServersMessage() throws Exception {
 		Backend.newAccount();
 		final JobDetailsActivity a = details(3);
@@ -83,7 +94,7 @@ public class JobsDetailsTest {
 
 	@Test
 	public void callConfirmsThenDialsTheJobsTelephone() throws Exception {
-		Backend.login(Backend.MOBILE, Backend.PASSWORD);
+		Backend.newAccount();
 		final JobDetailsActivity a = details(1);
 		a.findViewById(R.id.job_details_aty_call_iv).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -96,7 +107,7 @@ public class JobsDetailsTest {
 
 	@Test
 	public void shareHandsTitleTextAndLinkToTheShareBoard() throws Exception {
-		Backend.login(Backend.MOBILE, Backend.PASSWORD);
+		Backend.newAccount();
 		JobDetailsActivity a = details(1);
 		a.findViewById(R.id.job_details_aty_share_btn).performClick();
 		Intent send = shared(a);
@@ -108,7 +119,7 @@ public class JobsDetailsTest {
 
 	@Test
 	public void companyShowsTheHirerItsOtherJobsAndReputation() throws Exception {
-		Backend.login(Backend.MOBILE, Backend.PASSWORD);
+		Backend.newAccount();
 		CompanyIntroductionActivity company = click(details(1), R.id.job_details_aty_company_tv,
 				CompanyIntroductionActivity.class);
 		assertEquals("北京星辰餐饮有限公司", text(company, R.id.company_introduction_aty_name_tv));

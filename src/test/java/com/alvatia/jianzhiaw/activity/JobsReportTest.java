@@ -76,7 +76,7 @@ public class JobsReportTest {
 
 	@Test
 	public void eachStepChecksItsFields() throws Exception {
-		Backend.login(Backend.MOBILE, Backend.PASSWORD);
+		Backend.newAccount();
 		EmployersReportActivity report = reportFromDetails();
 		assertEquals("联系方式虚假", text(report, R.id.employerReport_inconsistent_rb));
 		assertEquals("请选择举报类型.", next(report.nextButton));
