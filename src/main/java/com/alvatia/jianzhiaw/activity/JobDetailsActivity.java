@@ -219,7 +219,7 @@ public class JobDetailsActivity extends BaseActivity {
 	 * Turns a half-hour slot index into a clock time: 17 gives "8:30", 16 gives "8:00".
 	 * Integer.parseInt throws NumberFormatException on null or non-numeric text.
 	 */
-	String formatTimeSlot(String str) {
+	static String formatTimeSlot(String str) {
 		Integer timeSlot = Integer.parseInt(str);
 		String formatStr = "";
 		if (timeSlot != null) {

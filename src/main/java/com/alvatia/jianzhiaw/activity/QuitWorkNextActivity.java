@@ -61,7 +61,7 @@ public class QuitWorkNextActivity extends BaseActivity implements OnClickListene
 		date.setText(DateUtils.formatDateDots(job.getStartDate())+"-"+DateUtils.formatDateDots(job.getFinishDate()));
 		
 		TextView time = (TextView) this.findViewById(R.id.next_time_tv);
-		time.setText(job.getStartTime()+"-"+job.getFinishTime()+"(每天)");
+		time.setText(JobDetailsActivity.formatTimeSlot(job.getStartTime())+"-"+JobDetailsActivity.formatTimeSlot(job.getFinishTime())+"(每天)");
 		
 		TextView address = (TextView) this.findViewById(R.id.next_address_tv);
 		address.setText(job.getAddress());

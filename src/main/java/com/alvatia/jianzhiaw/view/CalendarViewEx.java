@@ -215,13 +215,13 @@ public class CalendarViewEx extends FrameLayout implements View.OnClickListener 
 	public void selectRange(Date date1, Date date2){
 		Calendar calendar1 = Calendar.getInstance();
 		calendar1.setTime(date1);
-		calendar1.clear(Calendar.HOUR_OF_DAY);
+		calendar1.set(Calendar.HOUR_OF_DAY, 0);
 		calendar1.clear(Calendar.MINUTE);
 		calendar1.clear(Calendar.SECOND);
 		calendar1.clear(Calendar.MILLISECOND);
 		Calendar calendar2 = Calendar.getInstance();
 		calendar2.setTime(date2);
-		calendar2.clear(Calendar.HOUR_OF_DAY);
+		calendar2.set(Calendar.HOUR_OF_DAY, 0);
 		calendar2.clear(Calendar.MINUTE);
 		calendar2.clear(Calendar.SECOND);
 		calendar2.clear(Calendar.MILLISECOND);
