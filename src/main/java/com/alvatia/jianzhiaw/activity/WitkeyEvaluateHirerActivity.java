@@ -29,7 +29,7 @@ public class WitkeyEvaluateHirerActivity extends BaseActivity implements OnClick
 		setContentView(R.layout.activity_hirer_evaluate_witkey);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.layout_common_title);
 
-		((TextView) findViewById(R.id.common_lyt_title_tv)).setText("我的评价");
+		((TextView) findViewById(R.id.common_lyt_title_tv)).setText("评价详情");
 		findViewById(R.id.common_lyt_back_iv).setOnClickListener(this);
 		initViews();
 	}
