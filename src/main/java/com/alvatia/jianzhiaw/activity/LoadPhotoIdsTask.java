@@ -40,6 +40,9 @@ class LoadPhotoIdsTask extends LoadingTask<String, String, JSONResult> {
 				activity.photoViews.get(i).setOnLongClickListener(activity.new PhotoLongClickListener());
 
 			}
+			// Uploaded: the next pick sends and pairs only its own photos.
+			activity.photoFiles.clear();
+			activity.photoViews.clear();
 			// The count is capped at 6, and the add button hides once the cap is reached.
 			if (activity.photoCount >= 6) {
 				activity.photoCount = 6;
