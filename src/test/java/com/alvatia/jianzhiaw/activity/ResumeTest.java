@@ -125,6 +125,7 @@ public class ResumeTest {
 		Backend.await(() -> prompt.getVisibility() == View.VISIBLE);
 		home.findViewById(R.id.home_frg_improveinfo_btn).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(ResumeEditActivity.class.getName(), intent.getComponent().getClassName());
 		ResumeEditActivity edit = openEditor(intent);
 
 		((EditText) edit.findViewById(R.id.resumeEdit_name_et)).setText("王小五");
