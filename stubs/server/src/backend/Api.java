@@ -17,7 +17,7 @@ import java.util.stream.Stream;
 /** State and endpoint logic of the backend stand-in (see BackendServer). */
 class Api {
     static final long DAY = 86_400_000L;
-    /** Seed values under these keys are days relative to server start. */
+    /** Seed values under these keys are days relative to server start; in the defaults 0 stays, as unset. */
     static final Set<String> DATE_KEYS = Set.of("createTime", "updateTime", "startDate", "finishDate", "birthday",
             "hirerTime", "pluralistTime", "quitTime", "lastMatchTime");
     /** msgType 1..5 as named by the recent-summary keys. */
@@ -42,7 +42,7 @@ class Api {
 
     Api(Obj seed) {
         now = System.currentTimeMillis();
-        toDates(seed);
+        seed.forEach((k, v) -> { if (!k.equals("defaults")) toDates(v); });
         this.seed = seed;
         labels = seed.o("labels");
         areas = seed.list("areas");

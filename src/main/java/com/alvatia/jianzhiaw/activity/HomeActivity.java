@@ -264,6 +264,7 @@ public class HomeActivity extends FragmentActivity {
 
 			partTimeTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_tab_parttime_checked, 0, 0);
 			partTimeTab.setTextColor(getResources().getColor(R.color.orange));
+			partTimeFragment.page = 1;
 			partTimeFragment.loadJobs();
 			break;
 

@@ -66,7 +66,7 @@ public class PartTimeFragment extends Fragment {
 	 * The page is 1-based. Page 1 replaces the list in appendJobs, and any higher page appends to
 	 * it.
 	 */
-	Integer page = 1;
+	public Integer page = 1;
 	Long areaId;
 	private Integer typeCode;
 	/**

@@ -47,6 +47,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SchemeRegistryFactory;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -168,8 +169,9 @@ public class HttpClient {
         //disable redirecting
         HttpClientParams.setRedirecting(httpParams, false);
         // With redirects off, a 3xx other than 304 reaches the default branch of
-        // handleHttpResponseStatusCode and throws HttpException.
-        this.client = new DefaultHttpClient(httpParams);
+        // handleHttpResponseStatusCode and throws HttpException. The image loader's thread shares
+        // this client with the tasks, hence the thread-safe manager.
+        this.client = new DefaultHttpClient(new ThreadSafeClientConnManager(httpParams, SchemeRegistryFactory.createDefault()), httpParams);
     }
 
     protected void initClientWithSSL(Context context, String certificateName) {
