@@ -40,6 +40,7 @@ class WorkManagementAdapter extends ItemAdapter<Content> {
 
 		// 未读已读样式
 		TextView titleTv = holder.findView(R.id.work_management_adp_title_tv);
+		titleTv.setText(item.getMessage().getTitle());
 		// An isRead of 0 means unread and any other value means read. A null isRead throws when
 		// unboxed.
 		if (item.getIsRead().intValue() == 0) {
