@@ -66,7 +66,7 @@ public class HomeLocationTabsTest {
 	private static List<Job> jobs(Activity activity, int listId) {
 		ListView list = ((PullToRefreshListView) activity.findViewById(listId)).getRefreshableView();
 		List<Job> jobs = new ArrayList<Job>();
-		for (int i = 0; i < list.getCount(); i++) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (list.getItemAtPosition(i) instanceof Job) {
 				jobs.add((Job) list.getItemAtPosition(i));
 			}

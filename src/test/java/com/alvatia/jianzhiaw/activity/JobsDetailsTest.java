@@ -131,7 +131,8 @@ public class JobsDetailsTest {
 
 		final OtherJobActivity others = click(company, R.id.company_introduction_aty_job_tv, OtherJobActivity.class);
 		final android.widget.ListView list = (android.widget.ListView) others.findViewById(android.R.id.list);
-		Backend.await(() -> list.getAdapter().getCount() > 1);
+		// the pull-to-refresh header and footer count as two rows
+		Backend.await(() -> list.getAdapter().getCount() > 2);
 		// hirer 1 has six jobs; the one shown is left out
 		assertEquals(5 + 2, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 0);

@@ -116,14 +116,14 @@ public class MessagesTest {
 
 	private static int rows(ListView list) {
 		int n = 0;
-		for (int i = 0; i < list.getCount(); i++) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			n += list.getItemAtPosition(i) instanceof Content ? 1 : 0;
 		}
 		return n;
 	}
 
 	private static int position(ListView list, Predicate<Content> which) {
-		for (int i = 0; i < list.getCount(); i++) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (list.getItemAtPosition(i) instanceof Content c && which.test(c)) {
 				return i;
 			}
