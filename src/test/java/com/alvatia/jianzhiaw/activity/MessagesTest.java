@@ -65,13 +65,17 @@ public class MessagesTest {
 	/** Home as the seeded account, on the Messages tab once its summary has loaded. */
 	private void messagesTab() throws Exception {
 		Backend.login(Backend.MOBILE, Backend.PASSWORD);
+		openMessagesTab();
+		TextView time = home.findViewById(KINDS[TEAM][3]);
+		Backend.await(() -> time.length() > 0);
+	}
+
+	private void openMessagesTab() {
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		// the location stand-in has no city, so home has opened the city list: not a message screen
 		while (shadowOf(home).getNextStartedActivity() != null) {
 		}
 		home.findViewById(R.id.home_aty_messages_tv).performClick();
-		TextView time = home.findViewById(KINDS[TEAM][3]);
-		Backend.await(() -> time.length() > 0);
 	}
 
 	/** The count of the top visible badge over a view (the Messages tab has two), 0 when none shows. */
@@ -180,10 +184,11 @@ public class MessagesTest {
 
 	@Test
 	public void newAccountTabShowsEachRowsDefaultAndNoBadges() throws Exception {
-		messagesTab();
 		Backend.newAccount();
-		home.sendBroadcast(new Intent("broadcast.updatemessagecount"));
-		Backend.await(() -> text(home, KINDS[TEAM][3]).isEmpty());
+		openMessagesTab();
+		// the summary has come back once the row's badge has been given a count, even 0
+		ViewGroup teamFrame = (ViewGroup) home.findViewById(KINDS[TEAM][1]).getParent();
+		Backend.await(() -> ((TextView) teamFrame.getChildAt(1)).length() > 0);
 		String[] defaults = {"官方新闻第一手新鲜直达", "简历投递后实时企业反馈", "好企业好职位主动来找你", "兼职工作全过程管理提醒",
 				"工作结束可进行双方互评"};
 		for (int k = 0; k < defaults.length; k++) {
