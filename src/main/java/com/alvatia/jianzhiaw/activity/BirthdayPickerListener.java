@@ -16,15 +16,13 @@ class BirthdayPickerListener implements DatePickerDialog.OnDateSetListener {
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		// The calendar takes the picked date even when it is rejected below, so it can hold a
-		// future date.
-		this.activity.calendar.set(Calendar.YEAR, year);
-		this.activity.calendar.set(Calendar.MONTH, month);
-		this.activity.calendar.set(Calendar.DAY_OF_MONTH, day);
-		if (this.activity.isNotAfterToday(year, month, day))
+		if (this.activity.isNotAfterToday(year, month, day)) {
+			this.activity.calendar.set(Calendar.YEAR, year);
+			this.activity.calendar.set(Calendar.MONTH, month);
+			this.activity.calendar.set(Calendar.DAY_OF_MONTH, day);
 			this.activity.birthdayText.setText(year + "-" + (month + 1) + "-"
 					+ day);
-		else
+		} else
 			Toast.makeText(this.activity, "所选时间不能大于当前时间！",
 					Toast.LENGTH_SHORT).show();
 	}

@@ -48,8 +48,8 @@ public class DeliveryRecordActivity extends BaseActivity implements View.OnClick
     /**状态类型*/
     String status = "3";
     /**
-     * 1-based page of the next load. Pull-down resets it to 1 and pull-up adds 1; onJobsLoaded
-     * reads it to choose between replacing and appending.
+     * 1-based page of the next load. Pull-down and a status change reset it to 1 and pull-up
+     * adds 1; onJobsLoaded reads it to choose between replacing and appending.
      */
     int page = 1;
     private LinearLayout emptyView;

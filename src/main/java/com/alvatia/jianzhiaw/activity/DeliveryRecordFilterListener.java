@@ -37,6 +37,7 @@ class DeliveryRecordFilterListener implements RadioGroup.OnCheckedChangeListener
 				break;
 		}
 		// Runs for every change. An unmatched id keeps the previous status.
+		activity.page = 1;
 		activity.loadRecords();
 	}
 }

@@ -63,6 +63,7 @@ public class EmployersReportActivity extends BaseActivity implements View.OnClic
 	private void initData() {
 		job = (Job) getIntent().getSerializableExtra("job");
 		company = (Hirer) getIntent().getSerializableExtra("company");
+		isCentry = NullUtils.isNotNull(company) && company.getAuthentication() == 1;
 		// Selects both the radio labels and the type codes that onCheckedChanged assigns.
 		isAdapter = getIntent().getBooleanExtra("isAdapter", false);
 		nextButton = (Button) findViewById(R.id.employerReport_next_bt);
@@ -117,7 +118,7 @@ public class EmployersReportActivity extends BaseActivity implements View.OnClic
 					if (reportContent.trim().length() < 30) {
 						Toast.makeText(v.getContext(), "举报内容至少30字.", Toast.LENGTH_LONG).show();
 						break;
-					} else if (reportContent.trim().length() > 5000) {
+					} else if (reportContent.trim().length() > 500) {
 						Toast.makeText(v.getContext(), "举报内容不能超过500字.", Toast.LENGTH_LONG).show();
 						break;
 					}

@@ -163,6 +163,7 @@ public class AccountTest {
 		ShadowToast.reset();
 		pickBirthday(improve, Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
 		assertEquals("所选时间不能大于当前时间！", ShadowToast.getTextOfLatestToast());
+		assertTrue(improve.calendar.getTimeInMillis() <= System.currentTimeMillis());
 	}
 
 	private static void pickBirthday(ImproveInformationActivity improve, int year, int month, int day) {

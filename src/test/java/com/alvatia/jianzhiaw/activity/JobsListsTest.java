@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user's lists: delivery records, favourites, browsing history; and the invite share. */
@@ -55,6 +56,8 @@ public class JobsListsTest {
 		assertEquals(3, titles(a, 3, title).split(",").length);
 		a.findViewById(R.id.delivery_record_all_rb).performClick();
 		titles(a, 9, title);
+		a.onPullUpToRefresh(null);
+		Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 		a.findViewById(R.id.delivery_record_passed_rb).performClick();
 		String passed = titles(a, 5, title);
 		assertEquals(passed.split(",")[0], opened(a, 1));

@@ -62,6 +62,7 @@ public class JobsReportTest {
 		Constants.title = "400-800-1234";
 		EmployersReportActivity report = reportFromDetails();
 		assertEquals("北京星辰餐饮有限公司", text(report, R.id.employersReport_name_tv));
+		assertEquals(View.VISIBLE, report.findViewById(R.id.evaluate_isCentry_Iv).getVisibility());
 		report.findViewById(R.id.employerReport_work_rb).performClick();
 		final PositionManagementNextActivity next = secondStep(report);
 		assertEquals(3, next.reportType);
@@ -84,6 +85,8 @@ public class JobsReportTest {
 		assertEquals("请输入举报原因.", next(report.nextButton));
 		report.reportEdit.setText("太短了");
 		assertEquals("举报内容至少30字.", next(report.nextButton));
+		report.reportEdit.setText("很".repeat(501));
+		assertEquals("举报内容不能超过500字.", next(report.nextButton));
 
 		PositionManagementNextActivity next = secondStep(report);
 		assertEquals(0, next.reportType);
