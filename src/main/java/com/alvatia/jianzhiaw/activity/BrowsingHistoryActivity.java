@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class BrowsingHistoryActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener2<ListView> {
 	private LinearLayout emptyView;
-	private PullToRefreshListView listView;
+	PullToRefreshListView listView;
 
 	private List<WitkeyJobs> jobs;
 

@@ -29,9 +29,13 @@ class BrowsingHistoryTask extends LoadingTask<String, String, JSONResult> {
 		// instead.
 		if (result.isSuccess())
 			this.activity.onJobsLoaded(result.getRecord());
-		else
+		else {
+			// A refused page is not shown: the pull ends and a pulled-up page number goes back.
+			this.activity.page = Math.max(1, this.activity.page - 1);
+			this.activity.listView.onRefreshComplete();
 			Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_LONG)
 					.show();
+		}
 	}
 
 	@Override

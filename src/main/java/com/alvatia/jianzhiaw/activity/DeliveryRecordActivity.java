@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class DeliveryRecordActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     /**ListView*/
-    private PullToRefreshListView listView;
+    PullToRefreshListView listView;
     /** 单选按钮组 */
     private RadioGroup menuGroup;
     /** 待审核 */

@@ -28,6 +28,9 @@ class DeliveryRecordTask extends LoadingTask<String, String, JSONResult> {
 		if (result.isSuccess()) {
 			activity.onJobsLoaded(result.getRecord());
 		} else {
+			// A refused page is not shown: the pull ends and a pulled-up page number goes back.
+			activity.page = Math.max(1, activity.page - 1);
+			activity.listView.onRefreshComplete();
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
 		}
 	}

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class EvaluationNotificationActivity extends BaseActivity {
 
 	private ItemAdapter<Content> adapter;
-	private PullToRefreshListView listView;
+	PullToRefreshListView listView;
 	private LinearLayout emptyView;
 	
 	List<Content> contents;
@@ -56,8 +56,9 @@ public class EvaluationNotificationActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// Reloads on every resume, including the first one after onCreate, using whatever page is
-		// current.
+		// Reloads on every resume, including the first one after onCreate, from page 1 so a later
+		// page is not appended twice.
+		page = 1;
 		loadData();
 		super.onResume();
 	}

@@ -41,6 +41,9 @@ class EvaluationNotificationLoadTask extends LoadingTask<Integer, Integer, JSONR
 			activity.showData(messagePage);
 
 		} else {
+			// A refused page is not shown: the pull ends and a pulled-up page number goes back.
+			activity.page = Math.max(1, activity.page - 1);
+			activity.listView.onRefreshComplete();
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
 		}
 	}

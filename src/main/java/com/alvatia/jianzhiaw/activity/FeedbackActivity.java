@@ -55,9 +55,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	public void submitFeedback(EditText suggestEt, EditText phoneEt){
-		// The empty check uses the untrimmed text, so whitespace-only input passes here. The
-		// 500-character limit is measured after trimming.
-		if("".equals(suggestEt.getText().toString())){
+		// Both the empty check and the 500-character limit use the trimmed text, so
+		// whitespace-only input counts as empty.
+		if("".equals(suggestEt.getText().toString().trim())){
 			Toast.makeText(suggestEt.getContext(), "亲,您还没输入哟.",Toast.LENGTH_LONG).show();
 		} else if(suggestEt.getText().toString().trim().length() > 500){
 			Toast.makeText(suggestEt.getContext(), "意见不能超过500,请重新输入.", Toast.LENGTH_LONG).show();
@@ -87,7 +87,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	
 	public boolean isValidPhone(String phone){
 		// 手机号码正则表达式
-		String regex = "^[1][3,4,5,8][0-9]{9}$";
+		String regex = "^[1][3-9][0-9]{9}$";
 		return Pattern.compile(regex).matcher(phone).matches();
 	}
 

@@ -137,6 +137,13 @@ public class ForgetPasswordActivity extends BaseActivity{
 	public void onBackPressed() {
 		super.onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A countdown still running must not outlive the screen.
+		captchaTimer.cancel();
+		super.onDestroy();
+	}
 	
 	class CaptchaCountDownTimer extends CountDownTimer {
 		 

@@ -98,13 +98,15 @@ public class GrabJobActivity extends BaseActivity {
         LinearLayout labelLl = (LinearLayout) findViewById(viewId);
         // Each layout has exactly three label slots at children 1 to 3; child 0 is not a slot.
         // Example: "a,b" fills slots 1 and 2, then labels[2] throws and slot 3 is hidden. An empty
-        // entry leaves its slot as it was.
+        // entry hides its slot.
         for (int i = 0; i < 3; i++) {
             TextView labelTv = (TextView) labelLl.getChildAt(i + 1);
             try {
                 if (!TextUtils.isEmpty(labels[i])) {
                     labelTv.setVisibility(View.VISIBLE);
                     labelTv.setText(labels[i]);
+                } else {
+                    labelTv.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 // fewer than three labels: hide the remaining slots

@@ -60,6 +60,8 @@ public class HomeActivity extends FragmentActivity {
 	private MyFragment myFragment;
 
 	private LocationClient locationClient;
+	/** Set when onStop stopped the client before its first fix, so onRestart asks again. */
+	private boolean locationPending;
 	private MyBroadcastReceiver receiver;
 
 	private long lastBackTime = 0;
@@ -338,8 +340,19 @@ public class HomeActivity extends FragmentActivity {
 		}
 		if (locationClient.isStarted()) {
 			locationClient.stop();
+			locationPending = true;
 		}
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (locationPending) {
+			locationPending = false;
+			locationClient.start();
+			locationClient.requestLocation();
+		}
 	}
 
 	@Override
@@ -500,9 +513,8 @@ public class HomeActivity extends FragmentActivity {
 				startActivityForResult(new Intent(HomeActivity.this, LocationActivity.class), 1);
 				return;
 			}
-			// Keeps the first two characters, e.g. "重庆市" becomes "重庆"; needs a city name at least
-			// two characters long.
-			String cityString = location.getCity().substring(0, 2);
+			// Drops the trailing "市", e.g. "重庆市" becomes "重庆" and "乌鲁木齐市" becomes "乌鲁木齐".
+			String cityString = location.getCity().replaceFirst("市$", "");
 			areaText.setText(cityString);
 			// Stopping after the first usable fix prevents the 5000 ms scan from calling back
 			// again.

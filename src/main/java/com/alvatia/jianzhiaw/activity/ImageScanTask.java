@@ -53,7 +53,12 @@ class ImageScanTask implements Runnable {
 
 				// Counts the images in the whole folder, not just cursor rows. The folder with the
 				// most images becomes currentDir, and a tie keeps the earlier one.
-				int count = parentFile.list(new ImageFileFilter(this)).length;
+				// A folder that cannot be listed (list gives null) is left out.
+				String[] images = parentFile.list(new ImageFileFilter(this));
+				if (images == null) {
+					continue;
+				}
+				int count = images.length;
 				activity.imageCount += count;
 				mediaList.setCategory(count);
 				activity.dirs.add(mediaList);

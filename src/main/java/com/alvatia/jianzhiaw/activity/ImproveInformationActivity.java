@@ -166,8 +166,8 @@ public class ImproveInformationActivity extends BaseActivity {
 				String heightString=heightEdit.getText().toString();
 				int height=0;
 				if(heightString!=null&&!"".equals(heightString)){
-					// Throws NumberFormatException for text that is not a plain integer; nothing
-					// here catches it.
+					// The field takes at most three digits (inputType number, maxLength 3), so this
+					// parses.
 					height=Integer.parseInt(heightString);
 				}
 				// Empty text skipped the parse above, so it is rejected here instead.

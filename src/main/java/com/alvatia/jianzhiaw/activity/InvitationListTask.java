@@ -31,9 +31,13 @@ class InvitationListTask extends LoadingTask<Integer, Integer, JSONResult> {
 		if (result.isSuccess())
 			this.activity.showInvitations(result.getRecord().optJSONObject(
 					"messagePage"));
-		else
+		else {
+			// A refused page is not shown: the pull ends and a pulled-up page number goes back.
+			this.activity.pageNo = Math.max(1, this.activity.pageNo - 1);
+			this.activity.listView.onRefreshComplete();
 			Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_LONG)
 			.show();
+		}
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class JobRemindActivity extends BaseActivity {
 
 	private ItemAdapter<Content> adapter;
 	private LinearLayout noRecordLayout;
-	private PullToRefreshListView listView;
+	PullToRefreshListView listView;
 
 	Integer pageNo = 1;
 	List<Content> reminders;
@@ -41,7 +41,8 @@ public class JobRemindActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// 加载数据
+		// 加载数据, from page 1 so a later page is not appended twice
+		pageNo = 1;
 		loadReminders();
 		super.onResume();
 	}

@@ -37,6 +37,9 @@ class JobRemindLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 			// null.
 			activity.showReminders(record.optJSONObject("messagePage"));
 		} else {
+			// A refused page is not shown: the pull ends and a pulled-up page number goes back.
+			activity.pageNo = Math.max(1, activity.pageNo - 1);
+			activity.listView.onRefreshComplete();
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
 		}
 	}

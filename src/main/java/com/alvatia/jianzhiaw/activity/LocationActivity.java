@@ -102,6 +102,13 @@ public class LocationActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A city picked before the first fix leaves the client running.
+		locationClient.stop();
+		super.onDestroy();
+	}
+
 	public class LocationResultListener implements BDLocationListener {
 
 		@Override
@@ -114,13 +121,14 @@ public class LocationActivity extends BaseActivity {
 				}
 				String str = "该城市尚未开通";
 				cityTv.setText(str);
+				// No city to return: the label only shows the message.
+				cityTv.setOnClickListener(null);
 			} else {
 				if (locationClient.isStarted()) {
 					locationClient.stop();
 				}
-				// Keeps the first two characters, e.g. "重庆市" becomes "重庆". substring throws if the
-				// city name is shorter than two characters.
-				String cityStr = location.getCity().substring(0, 2);
+				// Drops the trailing "市", e.g. "重庆市" becomes "重庆" and "乌鲁木齐市" becomes "乌鲁木齐".
+				String cityStr = location.getCity().replaceFirst("市$", "");
 				cityTv.setText(cityStr);
 			}
 		}
@@ -136,8 +144,8 @@ public class LocationActivity extends BaseActivity {
 				onBackPressed();
 				break;
 			case R.id.location_aty_city_tv:
-				// Returns whatever cityTv currently shows, including the text set when no city was
-				// located.
+				// Returns the located city that cityTv shows; with none located the label has no
+				// listener.
 				setResult(RESULT_OK, getIntent().putExtra("city", cityTv.getText().toString()));
 				finish();
 				break;

@@ -43,6 +43,9 @@ class MessagePageLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
         } 
         else {
             // 显示提示信息
+            // A refused page is not shown: the pull ends and a pulled-up page number goes back.
+            activity.page = Math.max(1, activity.page - 1);
+            activity.listView.onRefreshComplete();
             Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
         }
     }

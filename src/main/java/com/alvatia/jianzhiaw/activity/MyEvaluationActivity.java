@@ -31,7 +31,7 @@ public class MyEvaluationActivity extends BaseActivity implements OnClickListene
 		OnRefreshListener2<ListView> {
 
 	private LinearLayout noRecordLayout;
-	private PullToRefreshListView listView;
+	PullToRefreshListView listView;
 
 	private List<WitkeyJobs> jobs;
 	private WaitEvaluationAdapter todoAdapter;
@@ -125,6 +125,8 @@ public class MyEvaluationActivity extends BaseActivity implements OnClickListene
 			break;
 		}
 
+		// A new tab starts from page 1.
+		pageIndex = 1;
 		loadEvaluations();
 	}
 
@@ -160,7 +162,8 @@ public class MyEvaluationActivity extends BaseActivity implements OnClickListene
 	protected void onRestart() {
 		super.onRestart();
 
-		// Returning to this screen reloads with the current tab and page.
+		// Returning to this screen reloads the current tab from page 1.
+		pageIndex = 1;
 		loadEvaluations();
 	}
 

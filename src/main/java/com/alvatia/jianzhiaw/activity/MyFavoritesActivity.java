@@ -31,7 +31,7 @@ public class MyFavoritesActivity extends BaseActivity implements OnClickListener
 		OnRefreshListener2<ListView> {
 	TextView editButton;
 	private LinearLayout noRecordLayout;
-	private PullToRefreshListView listView;
+	PullToRefreshListView listView;
 	Button deleteButton;
 	View bottomBar;
 

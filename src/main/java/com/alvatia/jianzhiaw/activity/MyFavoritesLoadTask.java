@@ -32,6 +32,9 @@ class MyFavoritesLoadTask extends LoadingTask<String, String, JSONResult> {
 			JSONObject record = result.getRecord();
 			activity.showFavorites(record);
 		} else {
+			// A refused page is not shown: the pull ends and a pulled-up page number goes back.
+			activity.pageIndex = Math.max(1, activity.pageIndex - 1);
+			activity.listView.onRefreshComplete();
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
 		}
 	}

@@ -60,7 +60,7 @@ public class MyReputationActivity extends BaseActivity implements OnClickListene
 	private RadioButton goodRb;
 	private RadioButton normalRb;
 	private RadioButton badRb;
-	private PullToRefreshListView listView;
+	PullToRefreshListView listView;
 	private ReputationAdapter adapter;
 
 	private List<WitkeyJobs> jobs;
@@ -402,7 +402,9 @@ public class MyReputationActivity extends BaseActivity implements OnClickListene
 			break;
 		}
 
-		// Every filter change reloads through the same task that a refresh uses in this mode.
+		// Every filter change reloads from page 1 through the same task that a refresh uses in
+		// this mode.
+		pageIndex = 1;
 		if (NullUtils.isNull(hirerSid)) {
 			loadMyReputation();
 		} else {
@@ -443,7 +445,9 @@ public class MyReputationActivity extends BaseActivity implements OnClickListene
 	protected void onRestart() {
 		super.onRestart();
 
-		// Own mode reruns both the user reload and the list load. Hirer mode reloads the hirer.
+		// Own mode reruns both the user reload and the list load, from page 1. Hirer mode reloads
+		// the hirer.
+		pageIndex = 1;
 		if (NullUtils.isNull(hirerSid)) {
 			reloadMyReputation();
 			loadMyReputation();

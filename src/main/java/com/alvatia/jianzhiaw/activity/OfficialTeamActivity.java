@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class OfficialTeamActivity extends BaseActivity {
 
-    private PullToRefreshListView listView;
+    PullToRefreshListView listView;
 
     private ItemAdapter<Content> adapter;
 
@@ -50,8 +50,9 @@ public class OfficialTeamActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // Reloads whatever page is current each time the screen comes back, including its first
-        // display.
+        // Reloads from page 1 each time the screen comes back, including its first display, so a
+        // later page is not appended twice.
+        page = 1;
         loadContents();
 
         super.onResume();

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class OtherJobActivity extends BaseActivity {
 
-    private PullToRefreshListView listView;
+    PullToRefreshListView listView;
 
     private ItemAdapter<Job> adapter;
 

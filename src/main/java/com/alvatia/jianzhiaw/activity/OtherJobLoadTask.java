@@ -41,6 +41,9 @@ class OtherJobLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
             // The whole record goes to onJobsLoaded, which decides how a page is merged.
             activity.onJobsLoaded(result.getRecord());
         } else {
+            // A refused page is not shown: the pull ends and a pulled-up page number goes back.
+            activity.page = Math.max(1, activity.page - 1);
+            activity.listView.onRefreshComplete();
             Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
         }
     }

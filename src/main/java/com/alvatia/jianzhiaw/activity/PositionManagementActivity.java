@@ -31,7 +31,7 @@ public class PositionManagementActivity extends BaseActivity implements View.OnC
      * OnRefreshListener2 gives pull-down and pull-up separate callbacks. Pull-down restarts at
      * page 1, and pull-up asks for the next page.
      */
-    private PullToRefreshListView listView;
+    PullToRefreshListView listView;
 
     private RadioGroup statusGroup;
 
@@ -151,10 +151,11 @@ public class PositionManagementActivity extends BaseActivity implements View.OnC
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Returning to this screen reapplies the selected tab to the adapter and reloads the
-        // current page.
+        // Returning to this screen reapplies the selected tab to the adapter and reloads from
+        // page 1.
         adapter.setJobStatus(selectedTab);
         adapter.notifyDataSetChanged();
+        this.page = 1;
         loadJobs();
     }
 

@@ -119,12 +119,12 @@ public class PositionManagementNextActivity extends BaseActivity implements View
 	}
 
 	/**
-	 * The whole string must match, and phone must be non-null. Mobiles are 13, 15 or 18 plus nine
-	 * digits, 2 + 9 = 11 digits. Landlines start with 0 and may take a hyphen and a 1–4 digit
-	 * extension.
+	 * The whole string must match, and phone must be non-null. Mobiles are 1, a digit from 3 to 9
+	 * and nine more digits, 11 in all. Landlines start with 0 and may take a hyphen and a 1–4
+	 * digit extension.
 	 */
 	public static boolean isValidPhone(String phone) {
-		String regExp = "((^(13|15|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9] {1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-? \\d{7,8}-(\\d{1,4})$))";
+		String regExp = "((^1[3-9][0-9]{9}$)|(^0[12]{1}\\d{1}-?\\d{8}$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[12]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))";
 		Pattern p = Pattern.compile(regExp);
 		Matcher m = p.matcher(phone);
 		return m.matches();

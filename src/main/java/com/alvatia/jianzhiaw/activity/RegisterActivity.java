@@ -175,6 +175,13 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running must not outlive the screen.
+        this.countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Keeps the captcha button disabled while it counts down and re-enables it when finished.
      */

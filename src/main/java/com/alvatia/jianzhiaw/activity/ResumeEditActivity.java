@@ -378,10 +378,10 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 		photoViews.add(tpIv);
 		tpIv.setOnLongClickListener(new PhotoLongClickListener());
 		tpIv.setImageBitmap(ImageUtils.getThumbnail(path, 68, 68));
-		// New thumbnails go in at index 0, so the most recent pick appears first; the add button's
-		// visibility follows photoFiles.size(), not photoCount.
+		// New thumbnails go in at index 0, so the most recent pick appears first; the add button
+		// stays hidden once photoCount, which already counts this pick, reaches 6.
 		photoLayout.addView(tpIv, 0);
-		if (photoFiles.size() >= 6) {
+		if (photoCount >= 6) {
 			addIv.setVisibility(View.GONE);
 		} else {
 			addIv.setVisibility(View.VISIBLE);

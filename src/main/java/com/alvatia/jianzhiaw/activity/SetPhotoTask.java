@@ -31,7 +31,7 @@ class SetPhotoTask extends LoadingTask<String, String, JSONResult> {
 
 	@Override
 	protected void handleResult(JSONResult result) {
-		// A failed upload changes nothing on screen.
+		// A failed upload shows the server's message and changes nothing else on screen.
 		if (result.isSuccess()) {
 			// With a bitmap, the preview is shown and threeValue is returned to the previous page.
 			// Without one, the placeholder comes back and the server message is shown.
@@ -42,6 +42,8 @@ class SetPhotoTask extends LoadingTask<String, String, JSONResult> {
 				imageView.setImageResource(R.drawable.img_addphotos);
 				Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
 			}
+		} else {
+			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -29,7 +29,7 @@ public class WorkManagementActivity extends BaseActivity {
 	List<Content> items;
 
 	private LinearLayout emptyView;
-	private PullToRefreshListView listView;
+	PullToRefreshListView listView;
 
 	private ItemAdapter<Content> adapter;
 
@@ -50,8 +50,9 @@ public class WorkManagementActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// Reloads on every resume with the current page value, so returning from another screen
-		// refreshes the list.
+		// Reloads from page 1 on every resume, so returning from another screen refreshes the list
+		// without appending a later page twice.
+		this.page = 1;
 		this.loadData();
 		super.onResume();
 	}

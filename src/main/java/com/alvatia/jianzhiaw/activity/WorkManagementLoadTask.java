@@ -41,6 +41,9 @@ class WorkManagementLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 			activity.showPage(messagePage);
 
 		} else {
+			// A refused page is not shown: the pull ends and a pulled-up page number goes back.
+			activity.page = Math.max(1, activity.page - 1);
+			activity.listView.onRefreshComplete();
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
 		}
 	}

@@ -40,7 +40,7 @@ class WorkManagementOpenTask extends LoadingTask<Long, Integer, JSONResult> {
 			// 根据状态跳转页面
 			Intent newIntent = new Intent();
 			// Types 1, 4 and 5 open job details; 2 and 3 open the report page. Both pass the whole
-			// Content as "message".
+			// Content as "message". Any other type has no screen and opens nothing.
 			switch (content.getMessage().getType().intValue()) {
 			case 1:// 跳转到工作详情
 			case 4:
@@ -54,7 +54,7 @@ class WorkManagementOpenTask extends LoadingTask<Long, Integer, JSONResult> {
 				newIntent.putExtra("message", content);
 				break;
 			default:
-				break;
+				return;
 			}
 			activity.startActivity(newIntent);
 		} else {

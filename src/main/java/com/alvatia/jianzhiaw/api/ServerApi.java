@@ -34,7 +34,7 @@ public class ServerApi {
      */
     public static JSONResult tokenLogin(String token, Integer type)
             throws IOException, HttpException {
-        String url = "http://api-host.example//api/tokenLogin";
+        String url = "https://api-host.example//api/tokenLogin";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("token", token);
@@ -56,7 +56,7 @@ public class ServerApi {
      */
     public static JSONResult userLogin(String userName, String pwd, Integer type)
             throws IOException, HttpException {
-        String url = "http://api-host.example//api/userLogin";
+        String url = "https://api-host.example//api/userLogin";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userName", userName);
@@ -79,7 +79,7 @@ public class ServerApi {
      * @throws com.rentalia.android.base.exception.HttpException
      */
     public static JSONResult sendRegisterCode(String mobile) throws IOException, HttpException {
-        String url = "http://api-host.example//api/userRegistCode";
+        String url = "https://api-host.example//api/userRegistCode";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", 2);
@@ -102,7 +102,7 @@ public class ServerApi {
      * @throws com.rentalia.android.base.exception.HttpException
      */
     public static JSONResult register(String mobile, String pwd, String captcha, Integer type) throws IOException, HttpException {
-        String url = "http://api-host.example//api/userRegistReg";
+        String url = "https://api-host.example//api/userRegistReg";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("mobile", mobile);
@@ -124,7 +124,7 @@ public class ServerApi {
      * @throws com.rentalia.android.base.exception.HttpException
      */
     public static JSONResult sendRetrieveCode(String account) throws IOException, HttpException {
-        String url = "http://api-host.example//api/userRetrieveCode";
+        String url = "https://api-host.example//api/userRetrieveCode";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("account", account);
@@ -144,7 +144,7 @@ public class ServerApi {
      * @throws com.rentalia.android.base.exception.HttpException
      */
     public static JSONResult resetPassword(String account, String newPassword, String captcha) throws IOException, HttpException {
-        String url = "http://api-host.example//api/userRetrieveReset";
+        String url = "https://api-host.example//api/userRetrieveReset";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("account", account);
@@ -168,7 +168,7 @@ public class ServerApi {
      * @throws com.rentalia.android.base.exception.HttpException
      */
     public static JSONResult savePluralistProfile(String cname, Integer sex, Long birthday, Integer height) throws IOException, HttpException {
-        String url = "http://api-host.example//api/pluralist/save";
+        String url = "https://api-host.example//api/pluralist/save";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("cname", cname);
@@ -191,7 +191,7 @@ public class ServerApi {
      * @throws com.rentalia.android.base.exception.HttpException
      */
     public static JSONResult findOwnPluralist() throws IOException, HttpException {
-        String url = "http://api-host.example//api/pluralist/findOnePluralistAndAttachment";
+        String url = "https://api-host.example//api/pluralist/findOnePluralistAndAttachment";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("sid", App.getCurrentUser().getWitkey().getSid());
@@ -209,7 +209,7 @@ public class ServerApi {
      * @return
      */
     public static JSONResult findJobPluralistByGrade(int grade, boolean hasType, int page) throws IOException, HttpException {
-        String url = "http://api-host.example//api/jobPluralist/findJobPluralistByParameters";
+        String url = "https://api-host.example//api/jobPluralist/findJobPluralistByParameters";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -226,7 +226,7 @@ public class ServerApi {
     }
 
     public static JSONResult setJobNotifySwitch(boolean on) throws IOException, HttpException {
-        String url = "http://api-host.example//api/pluralist/save";
+        String url = "https://api-host.example//api/pluralist/save";
         Map<String, Object> params = new HashMap<String, Object>();
 
         params.put("sid", App.getCurrentUser().getWitkey().getSid());
@@ -244,7 +244,7 @@ public class ServerApi {
      * 添加意见
      */
     public static JSONResult saveFeedback(Long sourceSid, String content, String telephone) throws IOException, HttpException {
-        String url = "http://api-host.example//api/feedback/save";
+        String url = "https://api-host.example//api/feedback/save";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("sourceSid", sourceSid);
@@ -258,7 +258,7 @@ public class ServerApi {
     }
 
     public static JSONResult findInviteCodes() throws IOException, HttpException {
-        String url = "http://api-host.example//api/inviteCode/findByParameters";
+        String url = "https://api-host.example//api/inviteCode/findByParameters";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", 2);
@@ -273,7 +273,7 @@ public class ServerApi {
      * findnewjob
      */
     public static JSONResult findNewJobs(Long citysid) throws IOException, HttpException {
-        String url = "http://api-host.example//api/job/findNewJob";
+        String url = "https://api-host.example//api/job/findNewJob";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("citySid", citysid);
@@ -290,7 +290,7 @@ public class ServerApi {
      * @return
      */
     public static JSONResult findFavoriteJobs(int page) throws IOException, HttpException {
-        String url = "http://api-host.example//api/favoriteJob/findByParameters";
+        String url = "https://api-host.example//api/favoriteJob/findByParameters";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -311,7 +311,7 @@ public class ServerApi {
      * @throws com.rentalia.android.base.exception.HttpException
      */
     public static JSONResult deleteFavoriteJobs(String sids) throws IOException, HttpException {
-        String url = "http://api-host.example//api/favoriteJob/delete";
+        String url = "https://api-host.example//api/favoriteJob/delete";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("sids", sids);
@@ -328,7 +328,7 @@ public class ServerApi {
      * @return
      */
     public static JSONResult findViewHistory(int page) throws IOException, HttpException {
-        String url = "http://api-host.example//api/viewHistory/findByParameters";
+        String url = "https://api-host.example//api/viewHistory/findByParameters";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -347,7 +347,7 @@ public class ServerApi {
      * @throws com.rentalia.android.base.exception.HttpException
      */
     public static JSONResult findJobsByPluralistStatus(String status, int page) throws IOException, HttpException {
-        String url = "http://api-host.example//api/job/findJobByJobPluralist";
+        String url = "https://api-host.example//api/job/findJobByJobPluralist";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -369,7 +369,7 @@ public class ServerApi {
      * @return
      */
     public static JSONResult findJobsByStatusAndTime(String status, int timeFlag, int page) throws IOException, HttpException {
-        String url = "http://api-host.example//api/job/findJobByJobPluralist";
+        String url = "https://api-host.example//api/job/findJobByJobPluralist";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -388,7 +388,7 @@ public class ServerApi {
     }
 
     public static JSONResult reportJob(Job job, String details, int reportType, String cname, String telephone) throws IOException, HttpException {
-        String url = "http://api-host.example//api/report/save";
+        String url = "https://api-host.example//api/report/save";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -416,7 +416,7 @@ public class ServerApi {
      * @throws com.rentalia.android.base.exception.HttpException
      */
     public static JSONResult findReportBySid(Long sid) throws IOException, HttpException {
-        String url = "http://api-host.example//api/report/findBySid";
+        String url = "https://api-host.example//api/report/findBySid";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -430,7 +430,7 @@ public class ServerApi {
 
     public static JSONResult findJobPluralistBySid(Long sid) throws IOException,
             HttpException {
-        String url = "http://api-host.example//api/jobPluralist/findOneJobPluralist";
+        String url = "https://api-host.example//api/jobPluralist/findOneJobPluralist";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("sid", sid);
@@ -449,7 +449,7 @@ public class ServerApi {
      * @return
      */
     public static JSONResult findMatchJobs(Integer page, Long sid, Long cityId) throws IOException, HttpException {
-        String url = "http://api-host.example//api/job/findMatchJobByPluralistSid";
+        String url = "https://api-host.example//api/job/findMatchJobByPluralistSid";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("page", page);
         params.put("size", Constants.limit);
@@ -475,7 +475,7 @@ public class ServerApi {
     public static JSONResult findJobsByParameters(Integer page,
                                                   Integer size, Long area, Integer jobType, String order, String sort)
             throws IOException, HttpException {
-        String url = "http://api-host.example//api/job/findJobByParameters";
+        String url = "https://api-host.example//api/job/findJobByParameters";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -513,7 +513,7 @@ public class ServerApi {
      */
     public static JSONResult findJobsByHirer(Integer page,
                                              Integer size, Long sid, Long hirerSid) throws IOException, HttpException {
-        String url = "http://api-host.example//api/job/findJobByParameters";
+        String url = "https://api-host.example//api/job/findJobByParameters";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -529,7 +529,7 @@ public class ServerApi {
 
     public static JSONResult findAreas(Long region, Integer areaType)
             throws IOException, HttpException {
-        String url = "http://api-host.example//api/area/findArea";
+        String url = "https://api-host.example//api/area/findArea";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("parentId", region);
@@ -541,7 +541,7 @@ public class ServerApi {
 
     public static JSONResult findAreasByStatusAndType(Integer status, Integer type)
             throws IOException, HttpException {
-        String url = "http://api-host.example//api/area/findArea";
+        String url = "https://api-host.example//api/area/findArea";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("status", status);
@@ -554,7 +554,7 @@ public class ServerApi {
 
     public static JSONResult findAreaByCname(String cname, Integer type)
             throws IOException, HttpException {
-        String url = "http://api-host.example//api/area/findByCname";
+        String url = "https://api-host.example//api/area/findByCname";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("cname", cname);
@@ -574,7 +574,7 @@ public class ServerApi {
      */
     public static JSONResult findParametersByType(String type)
             throws IOException, HttpException {
-        String url = "http://api-host.example//api/parameter/findParameterByType";
+        String url = "https://api-host.example//api/parameter/findParameterByType";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", type);
@@ -586,7 +586,7 @@ public class ServerApi {
 
     public static JSONResult findJobAndHirer(Long sid)
             throws IOException, HttpException {
-        String url = "http://api-host.example//api/job/findOneJobAndHirer";
+        String url = "https://api-host.example//api/job/findOneJobAndHirer";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("sid", sid);
@@ -597,7 +597,7 @@ public class ServerApi {
     }
 
     public static JSONResult findJobPluralistByScore(int page, int score) throws IOException, HttpException {
-        String url = "http://api-host.example//api/jobPluralist/findJobPluralistByScore";
+        String url = "https://api-host.example//api/jobPluralist/findJobPluralistByScore";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("page", page);
@@ -612,7 +612,7 @@ public class ServerApi {
 
     public static JSONResult validateJobPluralist(Long jobSid,
                                                   Long pluralistSid) throws IOException, HttpException {
-        String url = "http://api-host.example//api/jobPluralist/validate";
+        String url = "https://api-host.example//api/jobPluralist/validate";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("jobSid", jobSid);
@@ -625,7 +625,7 @@ public class ServerApi {
 
     public static JSONResult saveJobPluralist(Long jobSid, Long pluralistSid, Integer status) throws IOException,
             HttpException {
-        String url = "http://api-host.example//api/jobPluralist/save";
+        String url = "https://api-host.example//api/jobPluralist/save";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("jobSid", jobSid);
@@ -654,7 +654,7 @@ public class ServerApi {
                                           Integer clientType, Integer msgType,
                                           String order, String sort) throws IOException,
             HttpException {
-        String url = "http://api-host.example//api/messageReciver/findByParameters";
+        String url = "https://api-host.example//api/messageReciver/findByParameters";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("page", page);
@@ -687,7 +687,7 @@ public class ServerApi {
     public static JSONResult rateHirer(String hirerComment, Integer hirerScore,
                                        WitkeyJobs wittkeyJobs, Integer hirerReal, Integer environment,
                                        Integer paySpeed) throws IOException, HttpException {
-        String url = "http://api-host.example//api/jobPluralist/updateHirer";
+        String url = "https://api-host.example//api/jobPluralist/updateHirer";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("jobSid", wittkeyJobs.getJob().getSid());
@@ -711,7 +711,7 @@ public class ServerApi {
      * @throws com.rentalia.android.base.exception.HttpException
      */
     public static JSONResult changePassword(String oldPassword, String newPassword) throws IOException, HttpException {
-        String url = "http://api-host.example//api/userSecurityModify";
+        String url = "https://api-host.example//api/userSecurityModify";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -725,7 +725,7 @@ public class ServerApi {
     }
 
     public static JSONResult saveFavoriteJob(Long jobSid) throws IOException, HttpException {
-        String url = "http://api-host.example//api/favoriteJob/favoriteJobSave";
+        String url = "https://api-host.example//api/favoriteJob/favoriteJobSave";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("sid", jobSid);
@@ -737,7 +737,7 @@ public class ServerApi {
 
     public static JSONResult quitJob(Long jobSid, Integer qiutType,
                                      String reason) throws IOException, HttpException {
-        String url = "http://api-host.example//api/jobPluralist/updateJobPluralistAndJobSignUpStatus";
+        String url = "https://api-host.example//api/jobPluralist/updateJobPluralistAndJobSignUpStatus";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("jobSid", jobSid);
@@ -750,7 +750,7 @@ public class ServerApi {
     }
 
     public static JSONResult findRecentMessages() throws IOException, HttpException {
-        String url = "http://api-host.example//api/messageReciver/findRecent";
+        String url = "https://api-host.example//api/messageReciver/findRecent";
 
         HttpResponse response = App.getHttpClient().post(url);
 
@@ -758,7 +758,7 @@ public class ServerApi {
     }
 
     public static JSONResult findAdvertisements(Integer type) throws IOException, HttpException {
-        String url = "http://api-host.example//api/advertisement/advertisementNew";
+        String url = "https://api-host.example//api/advertisement/advertisementNew";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", type);
@@ -769,7 +769,7 @@ public class ServerApi {
     }
 
     public static JSONResult uploadAvatar(String filePath) throws IOException, HttpException {
-        String url = "http://api-host.example//api/pluralist/uploadAvatar";
+        String url = "https://api-host.example//api/pluralist/uploadAvatar";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -783,7 +783,7 @@ public class ServerApi {
     }
 
     public static JSONResult savePluralistDetails(String cname, Integer sex, Long birthday, Integer height, String address, String school, String expectJob, String expectArea, Integer hasCert, String introduce, Integer educationalBg) throws IOException, HttpException {
-        String url = "http://api-host.example//api/pluralist/save";
+        String url = "https://api-host.example//api/pluralist/save";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("cname", cname);
@@ -808,7 +808,7 @@ public class ServerApi {
 
 
     public static JSONResult uploadItem(Long itemSid) throws IOException, HttpException {
-        String url = "http://api-host.example//api/pluralist/uploadItem";
+        String url = "https://api-host.example//api/pluralist/uploadItem";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -821,7 +821,7 @@ public class ServerApi {
 
 
     public static JSONResult updateWorkDate(Long entSid, Long startDate, Long finishDate) throws IOException, HttpException {
-        String url = "http://api-host.example//api/pluralist/updateWorkDate";
+        String url = "https://api-host.example//api/pluralist/updateWorkDate";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -835,7 +835,7 @@ public class ServerApi {
     }
 
     public static JSONResult findHirerWithJobPluralists(Long hirerSid) throws IOException, HttpException {
-        String url = "http://api-host.example//api/hirer/findOneHirerAndJobPluralistList";
+        String url = "https://api-host.example//api/hirer/findOneHirerAndJobPluralistList";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -847,7 +847,7 @@ public class ServerApi {
     }
 
     public static JSONResult findJobPluralistsByHirer(Long hirerSid, Integer grade) throws IOException, HttpException {
-        String url = "http://api-host.example//api/jobPluralist/findJobPluralistByParameters";
+        String url = "https://api-host.example//api/jobPluralist/findJobPluralistByParameters";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -864,7 +864,7 @@ public class ServerApi {
     }
 
     public static JSONResult findDiplomaParameters() throws IOException, HttpException {
-        String url = "http://api-host.example//api/parameter/findParameterByType";
+        String url = "https://api-host.example//api/parameter/findParameterByType";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -875,7 +875,7 @@ public class ServerApi {
     }
 
     public static JSONResult updateMessageStatus(Long sid) throws IOException, HttpException {
-        String url = "http://api-host.example//api/messageReciver/updateStatus";
+        String url = "https://api-host.example//api/messageReciver/updateStatus";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -885,7 +885,7 @@ public class ServerApi {
         return new JSONResult(response.asJSONObject());
     }
     public static JSONResult uploadItems(List<File> files) throws IOException, HttpException {
-        String url = "http://api-host.example//api/pluralist/uploadItem";
+        String url = "https://api-host.example//api/pluralist/uploadItem";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -897,7 +897,7 @@ public class ServerApi {
     }
 
     public static JSONResult getConfigMap() throws IOException, HttpException {
-        String url = "http://api-host.example//api/getConfigMap";
+        String url = "https://api-host.example//api/getConfigMap";
 
         HttpResponse response = App.getHttpClient().post(url, null);
 
@@ -905,7 +905,7 @@ public class ServerApi {
     }
 
     public static JSONResult logout() throws IOException, HttpException {
-        String url = "http://api-host.example//api/logout";
+        String url = "https://api-host.example//api/logout";
 
         HttpResponse response = App.getHttpClient().post(url, null);
 

@@ -26,7 +26,7 @@ public class InviteCode extends BaseDomain {
 		this.inviteCode = optString(jo, "inviteCode");
 		// The value is read as an int even though the field is long, so values outside int range
 		// do not come through intact.
-		this.sourceSid = jo.optInt("sourceSid");
+		this.sourceSid = jo.optLong("sourceSid");
 		// A missing type gives 0, not null.
 		this.type = jo.optInt("type");
 	}

@@ -60,8 +60,9 @@ class BannerLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 				this.fragment.adImages.add(imageView);
 				this.fragment.dotImages.add(dotView);
 				this.fragment.indexLayout.addView(dotView);
-				this.fragment.adAdapter.notifyDataSetChanged();
 			}
+			// Also after an empty array, so the pager drops the old banners.
+			this.fragment.adAdapter.notifyDataSetChanged();
 		} else {
 			Toast.makeText(this.fragment.activity, result.getMsg(), Toast.LENGTH_LONG).show();
 		}

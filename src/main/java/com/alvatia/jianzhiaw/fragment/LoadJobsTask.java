@@ -36,6 +36,9 @@ class LoadJobsTask extends LoadingTask<Integer, Integer, JSONResult> {
 			// Results are appended, not swapped in; a failure leaves the list untouched.
 			fragment.appendJobs(result.getRecord());
 		}else{
+			// A refused page is not shown: the pull ends and a pulled-up page number goes back.
+			fragment.page = Math.max(1, fragment.page - 1);
+			fragment.jobListView.onRefreshComplete();
 			Toast.makeText(fragment.activity, result.getMsg(), Toast.LENGTH_LONG).show();
 		}
 	}

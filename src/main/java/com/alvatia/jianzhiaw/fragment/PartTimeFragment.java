@@ -40,7 +40,7 @@ public class PartTimeFragment extends Fragment {
 	
 	HomeActivity activity;
 	
-	private PullToRefreshListView jobListView;
+	PullToRefreshListView jobListView;
 	private ItemAdapter<Job> jobAdapter;
 	
 	PopupWindow areaPopup;

@@ -163,6 +163,10 @@ public abstract class LoadingTask<Params, Progress, Result> extends
 
 	@Override
 	public void onCancelled() {
+		// A cancel that did not come from the dialog's back key leaves the dialog showing.
+		if (showDialog) {
+			loadingDialog.dismiss();
+		}
 		Toast.makeText(context, "操作中止。", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
 
 /** Login, register, improve information and forgot password, against the backend stand-in. */
@@ -64,6 +66,8 @@ public class AccountTest {
 		type(login, R.id.login_aty_password_edt, Backend.PASSWORD);
 		login.findViewById(R.id.login_aty_login_btn).performClick();
 		assertEquals(HomeActivity.class.getName(), next(login));
+		// the password went over TLS
+		assertTrue(Files.readAllLines(Paths.get("target/backend.log")).contains("https POST /api/userLogin"));
 		String token = App.getToken();
 		assertFalse(token.isEmpty());
 		assertEquals(token, App.getHttpClient().getDefaultHeaders().get("session-token"));
@@ -158,6 +162,8 @@ public class AccountTest {
 		type(improve, R.id.improve_aty_name_edt, "李雷");
 		assertEquals("身高不能为空", click(improve, R.id.improve_aty_complete_btn));
 		type(improve, R.id.improve_aty_height_edt, "251");
+		assertEquals("身高不能大于250CM", click(improve, R.id.improve_aty_complete_btn));
+		type(improve, R.id.improve_aty_height_edt, "99999999999");
 		assertEquals("身高不能大于250CM", click(improve, R.id.improve_aty_complete_btn));
 
 		ShadowToast.reset();

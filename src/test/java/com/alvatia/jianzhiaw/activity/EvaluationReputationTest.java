@@ -62,6 +62,8 @@ public class EvaluationReputationTest {
 				shadowOf(evaluate).getNextStartedActivity()).setup().get();
 		assertEquals("北京博学教育咨询中心", shown(complete, R.id.doneEvaluate_name_tv));
 
+		evaluations.onPullUpToRefresh(null); // a second page, then the other tab starts from page 1
+		loaded();
 		evaluations.findViewById(R.id.myEvaluation_done_rb).performClick();
 		loaded();
 		assertEquals(1, rows(list));
@@ -114,6 +116,8 @@ public class EvaluationReputationTest {
 		assertEquals("差", shown(reputation, R.id.myReputation_onTimeMessage_tv));
 		ListView list = list(reputation, R.id.myReputation_pullToRefresh_lv);
 		assertEquals(3, rows(list));
+		reputation.onPullUpToRefresh(null); // a second page, then the filter starts from page 1
+		loaded();
 		reputation.findViewById(R.id.myReputation_bad_rb).performClick();
 		loaded();
 		assertEquals(1, rows(list));

@@ -87,6 +87,10 @@ public class HomeLocationTabsTest {
 		assertEquals(LocationActivity.class.getName(), started.intent.getComponent().getClassName());
 		LocationActivity location = Robolectric.buildActivity(LocationActivity.class, started.intent).setup().get();
 		Backend.await(() -> location.areas.size() == 3);
+		TextView located = (TextView) location.findViewById(R.id.location_aty_city_tv);
+		assertEquals("该城市尚未开通", located.getText().toString());
+		located.performClick(); // the message is no city to return
+		assertFalse(location.isFinishing());
 		location.onBackPressed();
 		assertToast("您必须选择一个城市");
 		ListView cities = ((PullToRefreshListView) location.findViewById(R.id.location_aty_area_lv)).getRefreshableView();
@@ -99,6 +103,19 @@ public class HomeLocationTabsTest {
 		assertEquals("北京市", ((TextView) home.findViewById(R.id.common_lyt_area_tv)).getText().toString());
 		Backend.await(() -> !jobs(home, R.id.home_frg_content_lv).isEmpty());
 		assertEquals(Long.valueOf(2), App.getCurrentUserId());
+	}
+
+	@Test
+	public void locatedCityLosesOnlyItsSuffix() throws Exception {
+		Backend.login(Backend.MOBILE, Backend.PASSWORD);
+		HomeActivity home = start("乌鲁木齐市");
+		TextView area = (TextView) home.findViewById(R.id.common_lyt_area_tv);
+		Backend.await(() -> area.length() > 0);
+		assertEquals("乌鲁木齐", area.getText().toString());
+		TextView city = (TextView) Robolectric.buildActivity(LocationActivity.class).setup().get()
+				.findViewById(R.id.location_aty_city_tv);
+		Backend.await(() -> !"正在定位...".equals(city.getText().toString()));
+		assertEquals("乌鲁木齐", city.getText().toString());
 	}
 
 	@Test

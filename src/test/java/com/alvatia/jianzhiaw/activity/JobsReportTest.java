@@ -93,6 +93,7 @@ public class JobsReportTest {
 		assertEquals("请留下您的姓名.", commit(next, "", ""));
 		assertEquals("请留下您的电话.", commit(next, "张三", ""));
 		assertEquals("请留下正确的联系电话.", commit(next, "张三", "12345"));
+		assertEquals("您输入的姓名或联系电话不正确,请重新输入.", commit(next, "张三", "0755-12345678"));
 		assertEquals("您输入的姓名或联系电话不正确,请重新输入.", commit(next, "李四", Backend.MOBILE));
 	}
 

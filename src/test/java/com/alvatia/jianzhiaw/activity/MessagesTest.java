@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alvatia.jianzhiaw.Backend;
 import com.alvatia.jianzhiaw.R;
 import com.alvatia.jianzhiaw.api.ServerApi;
@@ -315,6 +317,10 @@ public class MessagesTest {
 			pull(view, true);
 			assertTrue(rows(list) > first);
 			assertEquals(Mode.PULL_FROM_START, view.getMode());
+			// back from another screen: page 1 again, not the second page twice
+			InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+			InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+			Backend.await(() -> rows(list) == first);
 			pull(view, false);
 			assertEquals(first, rows(list));
 			assertEquals(Mode.BOTH, view.getMode());

@@ -156,6 +156,8 @@ public class ResumePicturesTest {
 		for (int i = 0; i < 7; i++) {
 			image("DCIM", "p" + i + (i % 2 == 0 ? ".png" : ".jpg"));
 		}
+		// a row whose folder cannot be listed is left out
+		images.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Gone/x.png").getAbsolutePath());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 		final ResumeEditActivity edit = ResumeTest.openEditor(null);
 

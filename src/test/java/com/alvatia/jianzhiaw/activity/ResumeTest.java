@@ -178,7 +178,8 @@ public class ResumeTest {
 		EditText height = (EditText) edit.findViewById(R.id.resumeEdit_high_tv);
 		String[][] cases = { { "", "170", "请输入您的姓名." }, { "张3", "170", "姓名请输入2至6位中文或英文." },
 				{ "张三", "", "请输入您的身高." }, { "张三", "0", "请输入正确的身高." }, { "张三", "100", "身高应在100cm以上." },
-				{ "张三", "250", "身高应在250cm以下." }, { "张三", "170", "请选择您的期望职位." } };
+				{ "张三", "250", "身高应在250cm以下." }, { "张三", "99999999999", "身高应在250cm以下." },
+				{ "张三", "170", "请选择您的期望职位." } };
 		for (String[] c : cases) {
 			name.setText(c[0]);
 			height.setText(c[1]);

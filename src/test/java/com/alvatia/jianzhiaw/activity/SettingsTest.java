@@ -140,7 +140,7 @@ public class SettingsTest {
 		assertEquals("请留下您的联系方式.", click(feedback, R.id.common_lyt_operate_tv));
 		type(feedback, R.id.feedbace_phone_tv, "12345678901");
 		assertEquals("您输入的联系方式不正确,请重新输入.", click(feedback, R.id.common_lyt_operate_tv));
-		type(feedback, R.id.feedbace_phone_tv, mobile);
+		type(feedback, R.id.feedbace_phone_tv, "17712345678"); // any 13-19 mobile
 		assertEquals("提交成功", click(feedback, R.id.common_lyt_operate_tv));
 		Backend.await(feedback::isFinishing);
 	}

@@ -47,7 +47,6 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.conn.SchemeRegistryFactory;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -90,7 +89,7 @@ public class HttpClient {
 
     /**
      * certificateName names a file in the app's assets; https connections then trust only that
-     * certificate.
+     * certificate. Throws IllegalStateException when the asset or the SSL setup fails.
      */
     public HttpClient(Context context, String certificateName) {
         initClientWithSSL(context, certificateName);
@@ -170,8 +169,12 @@ public class HttpClient {
         HttpClientParams.setRedirecting(httpParams, false);
         // With redirects off, a 3xx other than 304 reaches the default branch of
         // handleHttpResponseStatusCode and throws HttpException. The image loader's thread shares
-        // this client with the tasks, hence the thread-safe manager.
-        this.client = new DefaultHttpClient(new ThreadSafeClientConnManager(httpParams, SchemeRegistryFactory.createDefault()), httpParams);
+        // this client with the tasks, hence the thread-safe manager; https uses the platform's
+        // default trust.
+        SchemeRegistry schemeRegistry = new SchemeRegistry();
+        schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+        schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+        this.client = new DefaultHttpClient(new ThreadSafeClientConnManager(httpParams, schemeRegistry), httpParams);
     }
 
     protected void initClientWithSSL(Context context, String certificateName) {
@@ -239,7 +242,9 @@ public class HttpClient {
             ClientConnectionManager clientConnectionManager = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
             this.client = new DefaultHttpClient(clientConnectionManager, httpParams);
         } catch (java.lang.Exception e) {
-            e.printStackTrace();
+            // Without its trust store the client cannot send anything: fail here, not on each
+            // request.
+            throw new IllegalStateException("SSL setup failed for " + certificateName, e);
         }
     }
 
@@ -269,12 +274,12 @@ public class HttpClient {
                 Object value = this.defaultHeaders.get(name);
                 if (value instanceof Collection) {
                     for (Object el : (Collection<?>) value) {
-                        request.setHeader(name, String.valueOf(el));
+                        request.addHeader(name, String.valueOf(el));
                     }
                 } else if (value instanceof Object[]) {
                     Object[] values = (Object[]) value;
                     for (Object el : values) {
-                        request.setHeader(name, String.valueOf(el));
+                        request.addHeader(name, String.valueOf(el));
                     }
                 }else {
                     request.setHeader(name, String.valueOf(value));
@@ -456,7 +461,7 @@ public class HttpClient {
                 // their String.valueOf text.
                 if (value instanceof List) {
                     for (Object el : (List<?>) value) {
-                        request.setHeader(name, String.valueOf(el));
+                        request.addHeader(name, String.valueOf(el));
                     }
                 } else {
                     request.setHeader(name, String.valueOf(value));

@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,15 +33,20 @@ import java.util.Map;
 public class AsynImageLoader {
     private static ImageLoaderHandler handler;
     private static final String tag = "AsynImageLoader";
+    /** How long the worker waits for a task before it ends. */
+    private static final long IDLE_MILLIS = 30000;
     private HttpClient httpClient;
     private Map<String, SoftReference<Bitmap>> caches;
     List<Task> taskQueue;
     Runnable runnable;
+    /** The running worker, null once it has ended idle; guarded by runnable. */
+    private Thread worker;
     private Context context;
     
     public AsynImageLoader(HttpClient httpClient, Context context){
-        caches = new HashMap<String, SoftReference<Bitmap>>();
-        taskQueue = new ArrayList<Task>();
+        // The worker thread and the UI thread both use these two.
+        caches = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
+        taskQueue = Collections.synchronizedList(new ArrayList<Task>());
         this.context = context;
         init(httpClient);
     }
@@ -65,9 +71,19 @@ public class AsynImageLoader {
                     }else{
                         synchronized(runnable){
                             try {
-                                this.wait();
+                                // Checked again under the lock that addTask notifies with, so a
+                                // task added in between is not missed.
+                                if(taskQueue.isEmpty()){
+                                    this.wait(IDLE_MILLIS);
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                            }
+                            // Still idle: the worker ends, so it holds no thread or context, and
+                            // addTask starts another.
+                            if(taskQueue.isEmpty()){
+                                worker = null;
+                                return;
                             }
                         }
                     }
@@ -75,7 +91,8 @@ public class AsynImageLoader {
             }
         };
         handler = new ImageLoaderHandler();
-        new Thread(runnable).start();
+        worker = new Thread(runnable);
+        worker.start();
     }
     
     /**
@@ -90,7 +107,9 @@ public class AsynImageLoader {
             try{
                 synchronized (this.httpClient) {
                     URI uri = URI.create(task.url);
-                    File file = new File(context.getCacheDir(), uri.getPath());
+                    // Host and query are part of the name, so URLs that share a path keep apart.
+                    File file = new File(context.getCacheDir(), uri.getHost() + uri.getPath()
+                            + (uri.getQuery() == null ? "" : "?" + uri.getQuery()));
                     if(!file.exists() || file.length() == 0L){
                         file.getParentFile().mkdirs();
                         file.deleteOnExit();
@@ -110,11 +129,17 @@ public class AsynImageLoader {
                             }
                         }catch(Exception e){
                             e.printStackTrace();
+                            // A broken download is not kept in the cache.
+                            file.delete();
+                            throw e;
                         }
                         Log.i(tag, "load from url: " + task.url);
                     }
                     if(NullUtils.isNotNull(context)){
-                        caches.put(task.url, new SoftReference<Bitmap>(postParseBitmap(file.getPath(), task)));
+                        Bitmap bitmap = postParseBitmap(file.getPath(), task);
+                        // A file that does not decode is not loaded again and again.
+                        task.isValidUrl = NullUtils.isNotNull(bitmap);
+                        caches.put(task.url, new SoftReference<Bitmap>(bitmap));
                     }else{
                         Bitmap bitmap = BitmapUtils.decodeSampledBitmapFromFile(file.getPath(), task.maxWidth, task.maxHeight);
                         if(NullUtils.isNotNull(bitmap)){
@@ -126,6 +151,8 @@ public class AsynImageLoader {
                 task.isValidUrl = false;
                 Log.i(tag, "error occured while loading from: " + task.url);
             }catch(IOException e){
+                // Offline or cut off: no endless retry from loadDone.
+                task.isValidUrl = false;
                 e.printStackTrace();
             }catch(Exception e){
                 task.isValidUrl = false;
@@ -215,6 +242,10 @@ public class AsynImageLoader {
     private void addTask(SoftReference<?> imageView, String url, Integer resId, int maxW, int maxH){
         taskQueue.add(new Task(url, imageView, resId, maxW, maxH));
         synchronized (runnable) {
+            if(worker == null){
+                worker = new Thread(runnable);
+                worker.start();
+            }
             runnable.notify();
         }
     }

@@ -31,6 +31,10 @@ public class BitmapUtils {
     }
     
     private static Bitmap createScaleBitmap(Bitmap bitmap, int reqWidth, int reqHeight, int inSampleSize){
+        // Nothing decoded (missing, unreadable or not an image): there is nothing to scale.
+        if(bitmap == null){
+            return null;
+        }
         Bitmap newBm = Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, false);
         if(bitmap != newBm){
             bitmap.recycle();

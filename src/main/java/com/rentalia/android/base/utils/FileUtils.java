@@ -12,9 +12,10 @@ public class FileUtils {
 	 * 获取文件扩展名
 	 */
 	public static String getFileExtension(File file) {
-		// Splits on literal dots and keeps the last segment, so "a.tar.gz" gives "gz".
+		// Splits on literal dots and keeps the last segment, so "a.tar.gz" gives "gz"; a name with
+		// no dot has no extension.
 		String[] split = file.getName().split("\\.");
-		return NullUtils.isNotEmpty(split) ? split[split.length-1] : "";
+		return split.length > 1 ? split[split.length-1] : "";
 	}
 	
 	/**
