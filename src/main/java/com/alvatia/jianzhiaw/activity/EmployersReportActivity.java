@@ -72,7 +72,7 @@ public class EmployersReportActivity extends BaseActivity implements View.OnClic
 		// Without a company or logo URL the placeholder is shown. It is also the loader's default
 		// while the image loads.
 		if (NullUtils.isNotNull(company) && NullUtils.isNotEmpty(company.getLogoUrl())) {
-			loadLogo(logoView, "http://server.example/" + company.getLogoUrl(), R.drawable.img_particulars);
+			loadLogo(logoView, "https://server.example/" + company.getLogoUrl(), R.drawable.img_particulars);
 		} else
 			logoView.setImageResource(R.drawable.img_particulars);
 		((TextView) findViewById(R.id.employersReport_name_tv)).setText(job.getHirer().getCname());

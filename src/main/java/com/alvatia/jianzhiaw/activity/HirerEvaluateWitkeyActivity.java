@@ -47,7 +47,7 @@ public class HirerEvaluateWitkeyActivity extends BaseActivity implements OnClick
 		// the default drawable is shown directly.
 		if (NullUtils.isNotNull(job.getWitkey().getAttachment()) && (NullUtils.isNotEmpty(job.getWitkey().getAttachment().getUrl()))) {
 			// The attachment URL is a path appended to the server base address.
-			loadAvatar(avatarImage, "http://server.jobs.example/" + job.getWitkey().getAttachment().getUrl(), R.drawable.img_user);
+			loadAvatar(avatarImage, "https://server.jobs.example/" + job.getWitkey().getAttachment().getUrl(), R.drawable.img_user);
         }else{
         	avatarImage.setImageResource(R.drawable.img_user);
         }

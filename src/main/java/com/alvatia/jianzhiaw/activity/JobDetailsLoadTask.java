@@ -109,7 +109,7 @@ class JobDetailsLoadTask extends LoadingTask<Long, Integer, JSONResult> {
 			if (NullUtils.isNotNull(this.activity.hirer))
 				App.getImageLoader().showImageAsyn(
 						new SoftReference<ImageView>(this.activity.logoIv),
-						"http://server.example/" + this.activity.hirer.getLogoUrl(),
+						"https://server.example/" + this.activity.hirer.getLogoUrl(),
 						Integer.valueOf(R.drawable.img_particulars));
 			this.activity.titleTv.setText(this.activity.job.getTitle());
 			this.activity.priceTv.setText(this.activity.job.getSalary()

@@ -159,7 +159,7 @@ public class MyReputationActivity extends BaseActivity implements OnClickListene
 		// The attachment is checked before its URL to avoid a null dereference. Without a usable
 		// URL the default portrait shows.
 		if (NullUtils.isNotNull(witkey.getAttachment()) && NullUtils.isNotEmpty(witkey.getAttachment().getUrl())) {
-			loadPortrait(portraitIv, "http://server.example/" + witkey.getAttachment().getUrl(), R.drawable.img_user);
+			loadPortrait(portraitIv, "https://server.example/" + witkey.getAttachment().getUrl(), R.drawable.img_user);
 		} else {
 			portraitIv.setImageResource(R.drawable.img_user);
 		}
@@ -279,7 +279,7 @@ public class MyReputationActivity extends BaseActivity implements OnClickListene
 
 		// logoUrl is appended to the server base, so it is expected to be a relative path.
 		if (NullUtils.isNotEmpty(hirer.getLogoUrl())) {
-			loadPortrait(portraitIv, "http://server.example/" + hirer.getLogoUrl(), R.drawable.img_user);
+			loadPortrait(portraitIv, "https://server.example/" + hirer.getLogoUrl(), R.drawable.img_user);
 		} else {
 			portraitIv.setImageResource(R.drawable.img_user);
 		}

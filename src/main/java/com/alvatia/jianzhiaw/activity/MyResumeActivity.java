@@ -170,7 +170,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                 if (NullUtils.isNotNull(witkey.getAttachment().getUrl())) {
                     // The tag keeps the relative path, not the full URL, and onClick forwards it
                     // as "imagePath". A missing portrait leaves an empty tag.
-                    loadImage(portrait, "http://server.parttime.example/" + witkey.getAttachment().getUrl(), R.drawable.img_user);
+                    loadImage(portrait, "https://server.parttime.example/" + witkey.getAttachment().getUrl(), R.drawable.img_user);
                     portrait.setTag(witkey.getAttachment().getUrl());
                 } else {
                     portrait.setImageResource(R.drawable.img_user);
@@ -263,14 +263,14 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                         picCount = 6;
                         for (int i = 0; i < picCount; i++) {
                             // Each list entry must be an Attachment, or the cast throws.
-                            loadImage(photoViews[i], "http://server.parttime.example/" + ((Attachment) witkey.getPicList().get(i)).getUrl(), R.drawable.img_mine);
+                            loadImage(photoViews[i], "https://server.parttime.example/" + ((Attachment) witkey.getPicList().get(i)).getUrl(), R.drawable.img_mine);
                             photoViews[i].setVisibility(View.VISIBLE);
                             photoViews[i].setTag(((Attachment) witkey.getPicList().get(i)).getUrl());
                             photoViews[i].setOnClickListener(this);
                         }
                     } else {
                         for (int i = 0; i < picCount; i++) {
-                            loadImage(photoViews[i], "http://server.parttime.example/" + ((Attachment) witkey.getPicList().get(i)).getUrl(), R.drawable.img_mine);
+                            loadImage(photoViews[i], "https://server.parttime.example/" + ((Attachment) witkey.getPicList().get(i)).getUrl(), R.drawable.img_mine);
                             photoViews[i].setVisibility(View.VISIBLE);
                             photoViews[i].setTag(((Attachment) witkey.getPicList().get(i)).getUrl());
                             photoViews[i].setOnClickListener(this);

@@ -72,18 +72,19 @@ public class QuitWorkActivity extends BaseActivity implements OnClickListener,
 		if (NullUtils.isNotNull(job.getHirer())
 				&& NullUtils.isNotEmpty(job.getHirer().getLogoUrl())) {
 			this.loadLogo(logoView,
-					"http://app.example/" + job.getHirer().getLogoUrl(),
+					"https://app.example/" + job.getHirer().getLogoUrl(),
 					R.drawable.img_particulars);
 		} else {
 			logoView.setImageResource(R.drawable.img_particulars);
 		}
 		TextView nameView = (TextView) this
 				.findViewById(R.id.quitWork_name_tv);
-		nameView.setText(job.getHirer().getCname());
+		// Like the logo, name and address stay empty when there is no hirer.
+		nameView.setText(NullUtils.isNotNull(job.getHirer()) ? job.getHirer().getCname() : "");
 
 		TextView addressView = (TextView) this
 				.findViewById(R.id.quitWork_address_tv);
-		addressView.setText(job.getHirer().getAddress());
+		addressView.setText(NullUtils.isNotNull(job.getHirer()) ? job.getHirer().getAddress() : "");
 
 		reasonGroup = (RadioGroup) this.findViewById(R.id.quitWork_rg);
 		reasonGroup.setOnCheckedChangeListener(this);

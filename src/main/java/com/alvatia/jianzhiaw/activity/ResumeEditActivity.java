@@ -231,7 +231,7 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 	final void fillForm() {
 
 		if (NullUtils.isNotNull(witkey.getAttachment()) && NullUtils.isNotEmpty(witkey.getAttachment().getUrl())) {
-			loadImage(addPhotoIv, "http://app.example/" + witkey.getAttachment().getUrl(), R.drawable.img_addphotos);
+			loadImage(addPhotoIv, "https://app.example/" + witkey.getAttachment().getUrl(), R.drawable.img_addphotos);
 		} else {
 			addPhotoIv.setImageResource(R.drawable.img_addphotos);
 		}
@@ -305,7 +305,7 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 					itemIv.setTag(((Attachment) witkey.getPicList().get(i)).getSid());
 					photoLayout.addView(itemIv,i);
 					itemIv.setOnLongClickListener(new PhotoLongClickListener());
-					loadImage(itemIv, "http://app.example/" + ((Attachment) witkey.getPicList().get(i)).getUrl(), R.drawable.img_addphotos_off);
+					loadImage(itemIv, "https://app.example/" + ((Attachment) witkey.getPicList().get(i)).getUrl(), R.drawable.img_addphotos_off);
 				}
 			} else {
 				photoCount = witkey.getPicList().size();
@@ -317,7 +317,7 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 					photoLayout.addView(itemIv,i);
 					itemIv.setOnLongClickListener(new PhotoLongClickListener());
 					itemIv.setTag(((Attachment) witkey.getPicList().get(i)).getSid());
-					loadImage(itemIv, "http://app.example/" + ((Attachment) witkey.getPicList().get(i)).getUrl(), R.drawable.img_addphotos_off);
+					loadImage(itemIv, "https://app.example/" + ((Attachment) witkey.getPicList().get(i)).getUrl(), R.drawable.img_addphotos_off);
 				}
 			}
 		}

@@ -34,7 +34,7 @@ public class ShowLargePictureActivity extends BaseActivity implements View.OnCli
 			// Same image host as MyResumeActivity, decoded no larger than the screen.
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			App.getImageLoader().showImageAsyn(new SoftReference<ImageView>(pictureView),
-					"http://server.parttime.example/" + imagePath, R.drawable.img_mine, dm.widthPixels, dm.heightPixels);
+					"https://server.parttime.example/" + imagePath, R.drawable.img_mine, dm.widthPixels, dm.heightPixels);
 		}
 	}
 

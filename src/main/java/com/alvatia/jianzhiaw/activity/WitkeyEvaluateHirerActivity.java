@@ -40,7 +40,7 @@ public class WitkeyEvaluateHirerActivity extends BaseActivity implements OnClick
 		ImageView logoImage = (ImageView) findViewById(R.id.hirerEvaluate_img_iv);
 		if (NullUtils.isNotEmpty(job.getHirer().getLogoUrl())) {
 			new AsynImageLoader(App.getHttpClient(), this).showImageAsyn(new SoftReference<ImageView>(logoImage),
-					"http://server.example/" + job.getHirer().getLogoUrl(), R.drawable.img_particulars);
+					"https://server.example/" + job.getHirer().getLogoUrl(), R.drawable.img_particulars);
 		} else {
 			logoImage.setImageResource(R.drawable.img_particulars);
 		}

@@ -40,7 +40,7 @@ public class AdvertisementPagerAdapter extends PagerAdapter {
         ImageView img = imageViews.get(position);
         // The thumbnail URL is the fixed host prefix plus the advertisement's relative path. The
         // image is requested again each time the page is instantiated.
-        App.getImageLoader().showImageAsyn(new SoftReference<>(img), "http://server.example/" + ((Advertisement) img.getTag()).getThumbnail().getUrl(),
+        App.getImageLoader().showImageAsyn(new SoftReference<>(img), "https://server.example/" + ((Advertisement) img.getTag()).getThumbnail().getUrl(),
                 R.drawable.icon_login_logo);
         container.addView(imageViews.get(position));
         return imageViews.get(position);

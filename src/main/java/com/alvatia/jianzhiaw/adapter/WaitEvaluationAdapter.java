@@ -88,7 +88,7 @@ public class WaitEvaluationAdapter extends BaseAdapter {
 				// With no hirer or an empty logo path, the default image is shown. Otherwise the
 				// relative path is appended to the server base.
 				if(NullUtils.isNotNull(job.getHirer()) && NullUtils.isNotEmpty(job.getHirer().getLogoUrl())){
-					loadLogo(logoView, "http://server.app.example/"+job.getHirer().getLogoUrl(), R.drawable.img_particulars);
+					loadLogo(logoView, "https://server.app.example/"+job.getHirer().getLogoUrl(), R.drawable.img_particulars);
 				}else{
 					logoView.setImageResource(R.drawable.img_particulars);
 				}

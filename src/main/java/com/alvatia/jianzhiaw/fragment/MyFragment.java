@@ -112,7 +112,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             if (NullUtils.isNotNull(witkey.getAttachment())) {
                 // The attachment URL is stored relative and appended to a fixed host prefix.
-                loadAvatar(avatarView, "http://host.example/" + witkey.getAttachment().getUrl());
+                loadAvatar(avatarView, "https://host.example/" + witkey.getAttachment().getUrl());
             } else {
                 avatarView.setImageResource(R.drawable.img_headportrait);
             }

@@ -175,7 +175,8 @@ public class PositionManagementTest {
 
 	@Test
 	public void quitFormNeedsAReasonTypeAndAReasonOfFifteenCharacters() throws Exception {
-		Intent intent = new Intent().putExtra("job", new Job(new JSONObject("{\"sid\":3,\"hirer\":{}}")));
+		// a job without a hirer opens the form too
+		Intent intent = new Intent().putExtra("job", new Job(new JSONObject("{\"sid\":3}")));
 		QuitWorkActivity quit = Robolectric.buildActivity(QuitWorkActivity.class, intent).setup().get();
 		View submit = quit.findViewById(R.id.quitWork_next_bt);
 		EditText reason = (EditText) quit.findViewById(R.id.quitWork_content_et);
