@@ -32,7 +32,7 @@ public class App extends Application {
 
 	private static User user;
 
-	private static Long userId;
+	private static Long cityId;
 
 	public static HttpClient getHttpClient() {
 		return httpClient;
@@ -62,12 +62,12 @@ public class App extends Application {
 		getInstance().getSharedPreferences("alvatia", MODE_PRIVATE).edit().putString("token", s).commit();
 	}
 
-	public static Long getCurrentUserId() {
-		return userId;
+	public static Long getCurrentCityId() {
+		return cityId;
 	}
 
-	public static void setUserId(Long userId) {
-		App.userId = userId;
+	public static void setCityId(Long cityId) {
+		App.cityId = cityId;
 	}
 
 	public static App getInstance() {
@@ -84,7 +84,7 @@ public class App extends Application {
 		headers.put("api-version", "v1");
 		// The token is read once when the client is built. It is null if none was ever saved.
 		headers.put("session-token", getToken());
-		headers.put("type", Constants.typeTwo);
+		headers.put("type", Constants.clientType);
 		httpClient.setDefaultHeaders(headers);
 		// The image loader shares this client and its default headers.
 		imageLoader = new AsynImageLoader(httpClient, instance);

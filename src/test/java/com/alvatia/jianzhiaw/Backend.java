@@ -69,7 +69,7 @@ public final class Backend {
 
 	/** Logs in as LoginTask does: the current user, the saved token and the session-token header. */
 	public static User login(String mobile, String password) throws Exception {
-		JSONResult result = ServerApi.userLogin(mobile, password, Constants.typeTwo);
+		JSONResult result = ServerApi.userLogin(mobile, password, Constants.clientType);
 		if (!result.isSuccess()) {
 			throw new AssertionError(result.getMsg());
 		}
@@ -84,7 +84,7 @@ public final class Backend {
 	public static String newAccount() throws Exception {
 		String mobile = freshMobile();
 		ServerApi.sendRegisterCode(mobile);
-		JSONResult result = ServerApi.register(mobile, PASSWORD, smsCode(mobile), Constants.typeTwo);
+		JSONResult result = ServerApi.register(mobile, PASSWORD, smsCode(mobile), Constants.clientType);
 		if (!result.isSuccess()) {
 			throw new AssertionError(result.getMsg());
 		}

@@ -49,7 +49,7 @@ class AreaListLoadTask extends LoadingTask<Integer,Integer,JSONResult> {
 	@Override
 	protected JSONResult runTask(Integer... params) throws HttpException, IOException, TaskResultException {
         // Only params[1] is read, so execute needs at least two values; params[0] is unused.
-        return ServerApi.findAreas(App.getCurrentUserId(), params[1]);
+        return ServerApi.findAreas(App.getCurrentCityId(), params[1]);
 	}
 
 }

@@ -31,7 +31,7 @@ class AreaSelectTask extends LoadingTask<String, Integer, JSONResult> {
     if (result.isSuccess()) {
       // Only the first record is used. The sid is stored before refresh() so the refreshed
       // fragment reads the new value.
-      App.setUserId(new Area(result.getRecords().optJSONObject(0)).getSid());
+      App.setCityId(new Area(result.getRecords().optJSONObject(0)).getSid());
       homeActivity.homeFragment.refresh();
     } else {
       // On failure the server's message is shown as is, and the stored id stays unchanged.

@@ -54,7 +54,7 @@ class LoginTask extends LoadingTask<String, Integer, JSONResult> {
 		// params[0] is the mobile number, params[1] the password. Both are required.
 		String mobile = params[0];
 		String password = params[1];
-		return ServerApi.userLogin(mobile, password, Constants.typeTwo);
+		return ServerApi.userLogin(mobile, password, Constants.clientType);
 	}
 
 }

@@ -37,13 +37,13 @@ public class NoviceHelpActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Constants.title is placed right after the hotline wording, so whatever it holds is shown as
+     * Constants.serviceHotline is placed right after the hotline wording, so whatever it holds is shown as
      * the number to dial.
      */
     private void initPhoneTip() {
         ((TextView) findViewById(R.id.noviceHelp_phone)).setText(
                 "你可以对涉及到违规操作的企业进行举报（比如企业以各种理由向威客索取费用之类），在个人中心里的职位管理可对企业发起举报，届时我们将会对被举报的企业进行核查，一经发现存在违规现象将被严肃处理。其次，你可以直接拨打快聘客服电话"
-                        + Constants.title + "，直接说明你遇到的情况以及要举报的企业。");
+                        + Constants.serviceHotline + "，直接说明你遇到的情况以及要举报的企业。");
     }
 
     @Override

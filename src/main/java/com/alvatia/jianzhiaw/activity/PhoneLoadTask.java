@@ -12,7 +12,7 @@ import com.alvatia.jianzhiaw.task.LoadingTask;
 import java.io.IOException;
 
 /**
- * Loads the server config map and copies the "telphone" entry's value into Constants.title.
+ * Loads the server config map and copies the "telphone" entry's value into Constants.serviceHotline.
  */
 class PhoneLoadTask extends LoadingTask<String, String, JSONResult> {
 	final HomeActivity homeActivity;
@@ -23,9 +23,9 @@ class PhoneLoadTask extends LoadingTask<String, String, JSONResult> {
 
 	@Override
 	protected void handleResult(JSONResult result) {
-		// A failed request is ignored, and Constants.title keeps whatever value it had.
+		// A failed request is ignored, and Constants.serviceHotline keeps whatever value it had.
 		if (result.isSuccess()) {
-			Constants.title = result.getRecord().optJSONObject("telphone").optString("value");
+			Constants.serviceHotline = result.getRecord().optJSONObject("telphone").optString("value");
 		}
 	}
 

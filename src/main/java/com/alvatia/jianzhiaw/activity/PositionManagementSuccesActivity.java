@@ -12,7 +12,7 @@ import com.alvatia.jianzhiaw.config.Constants;
 import com.alvatia.jianzhiaw.view.CustomerServiceDialog;
 
 /**
- * Confirmation shown after a report. It displays Constants.title and offers it through
+ * Confirmation shown after a report. It displays Constants.serviceHotline and offers it through
  * CustomerServiceDialog.
  */
 public class PositionManagementSuccesActivity extends BaseActivity implements OnClickListener {
@@ -37,7 +37,7 @@ public class PositionManagementSuccesActivity extends BaseActivity implements On
 		this.findViewById(R.id.positionManagementSuccess_back_bt).setOnClickListener(this);
 		this.findViewById(R.id.positionManagementSuccess_phone_ib).setOnClickListener(this);
 		this.numberView = (TextView) this.findViewById(R.id.positionManagementSuccess_number_tv);
-		this.numberView.setText(Constants.title);
+		this.numberView.setText(Constants.serviceHotline);
 	}
 	@Override
 	public void onClick(View view) {
@@ -50,7 +50,7 @@ public class PositionManagementSuccesActivity extends BaseActivity implements On
 			this.finish();
 			break;
 		case R.id.positionManagementSuccess_phone_ib:
-			new CustomerServiceDialog(view.getContext(),Constants.title).show();
+			new CustomerServiceDialog(view.getContext(),Constants.serviceHotline).show();
 			break;
 		case R.id.common_lyt_back_iv:
 			onBackPressed();

@@ -12,7 +12,7 @@ import com.alvatia.jianzhiaw.config.Constants;
 import com.alvatia.jianzhiaw.view.CustomerServiceDialog;
 
 /**
- * Final screen after quitting. It shows Constants.title and can open the customer service dialog
+ * Final screen after quitting. It shows Constants.serviceHotline and can open the customer service dialog
  * with it.
  */
 public class QuitWorkSuccessActivity extends BaseActivity implements OnClickListener {
@@ -42,7 +42,7 @@ public class QuitWorkSuccessActivity extends BaseActivity implements OnClickList
 		this.findViewById(R.id.success_back_bt).setOnClickListener(this);
 		this.findViewById(R.id.success_call_iv).setOnClickListener(this);;
 		this.numberView = (TextView) this.findViewById(R.id.success_number_tv);
-		this.numberView.setText(Constants.title);
+		this.numberView.setText(Constants.serviceHotline);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class QuitWorkSuccessActivity extends BaseActivity implements OnClickList
 			onBackPressed();
 			break;
 		case R.id.success_call_iv:
-			new CustomerServiceDialog(view.getContext(),Constants.title).show();
+			new CustomerServiceDialog(view.getContext(),Constants.serviceHotline).show();
 			break;
 		default:
 			break;

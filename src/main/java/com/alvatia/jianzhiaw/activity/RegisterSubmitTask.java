@@ -44,7 +44,7 @@ class RegisterSubmitTask extends LoadingTask<String,Integer,JSONResult> {
 	protected JSONResult runTask(String... params)
 			throws HttpException, IOException, TaskResultException {
 		//注册
-		return ServerApi.register(params[0], params[1], params[2],Constants.typeTwo);
+		return ServerApi.register(params[0], params[1], params[2],Constants.clientType);
 	}
 
 	@Override

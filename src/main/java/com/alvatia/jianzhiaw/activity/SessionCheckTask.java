@@ -33,7 +33,7 @@ class SessionCheckTask extends LoadingTask<String, Integer, JSONResult> {
 			IOException, TaskResultException {
 		// Logs in again with the saved token. The outcome decides whether the next screen is Home
 		// or Login.
-		return ServerApi.tokenLogin(App.getToken(), Constants.typeTwo);
+		return ServerApi.tokenLogin(App.getToken(), Constants.clientType);
 	}
 
 	@Override

@@ -248,7 +248,7 @@ public class ServerApi {
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("sourceSid", sourceSid);
-        params.put("type", Constants.typeTwo);
+        params.put("type", Constants.clientType);
         params.put("content", content);
         params.put("telephone", telephone);
 

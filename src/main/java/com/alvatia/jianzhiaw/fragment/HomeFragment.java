@@ -115,13 +115,13 @@ public class HomeFragment extends Fragment {
     }
 
 
-    public void loadJobs(Long userId) {
-        new JobPageLoadTask(this, activity, R.string.loading, userId).execute("");
+    public void loadJobs(Long cityId) {
+        new JobPageLoadTask(this, activity, R.string.loading, cityId).execute("");
     }
 
 
-    public void refreshJobs(Long userId) {
-        new RecordsLoadTask(this, activity, R.string.loading).execute(userId);
+    public void refreshJobs(Long cityId) {
+        new RecordsLoadTask(this, activity, R.string.loading).execute(cityId);
     }
 
 
@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment {
     }
 
 
-    public void loadUserInfo() {
+    public void loadBanners() {
         new BannerLoadTask(this, activity).execute(2);
     }
 
@@ -221,11 +221,11 @@ public class HomeFragment extends Fragment {
         if (witkey.getHeight()>0 && witkey.getSex()>-1 && witkey.getHealthCertificate()>-1 && NullUtils.isNotEmpty(witkey.getExpectArea()) && NullUtils.isNotEmpty(witkey.getExpectJob())) {
             listView.setVisibility(View.VISIBLE);
             improveInfoLayout.setVisibility(View.GONE);
-            loadJobs(App.getCurrentUserId());
+            loadJobs(App.getCurrentCityId());
 
         } else {
             // On an incomplete profile no jobs are loaded; BannerLoadTask runs instead.
-            loadUserInfo();
+            loadBanners();
             improveInfoLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }

@@ -24,10 +24,10 @@ class HomeTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 			break;
 		case R.id.home_frg_new_rb:
 			// The "new" tab always shows the list and hides the improve-info layout before
-			// refreshing for the current user.
+			// refreshing for the current city.
 			this.fragment.listView.setVisibility(View.VISIBLE);
 			this.fragment.improveInfoLayout.setVisibility(View.GONE);
-			this.fragment.refreshJobs(App.getCurrentUserId());
+			this.fragment.refreshJobs(App.getCurrentCityId());
 			break;
 		}
 	}

@@ -15,18 +15,18 @@ import java.io.IOException;
 class JobPageLoadTask extends LoadingTask<String, Integer, JSONResult> {
 
 	final HomeFragment fragment;
-	final Long sid;
-	JobPageLoadTask(HomeFragment fragment,Context context, int messageId,Long sid) {
+	final Long cityId;
+	JobPageLoadTask(HomeFragment fragment,Context context, int messageId,Long cityId) {
 		super(context, messageId);
 		this.fragment = fragment;
-		this.sid = sid;
+		this.cityId = cityId;
 	}
 
 	@Override
 	protected JSONResult runTask(String... params) throws HttpException,IOException, TaskResultException {
 		// This reads fragment.page when the task runs, not when it is created. It requires a
 		// logged-in user with a witkey.
-		return ServerApi.findMatchJobs(this.fragment.page,App.getCurrentUser().getWitkey().getSid(),this.sid);
+		return ServerApi.findMatchJobs(this.fragment.page,App.getCurrentUser().getWitkey().getSid(),this.cityId);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ class JobPageLoadTask extends LoadingTask<String, Integer, JSONResult> {
 		// from the record's "jobPage" array.
 		this.fragment.jobs.clear();
 		if (result.isSuccess()) {
-			this.fragment.loadUserInfo();
+			this.fragment.loadBanners();
 			this.fragment.appendJobs(result.getRecord().optJSONArray("jobPage"));
 		} else {
 			Toast.makeText(this.fragment.activity, result.getMsg(), Toast.LENGTH_LONG).show();

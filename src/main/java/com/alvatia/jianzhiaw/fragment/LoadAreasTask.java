@@ -25,8 +25,8 @@ class LoadAreasTask extends LoadingTask<Integer, Integer, JSONResult> {
 	@Override
 	protected JSONResult runTask(Integer... params)
 			throws HttpException, IOException, TaskResultException {
-		// params[0] is sent together with the current user's id.
-		return ServerApi.findAreas(App.getCurrentUserId(), params[0]);
+		// params[0] is sent together with the current city's id.
+		return ServerApi.findAreas(App.getCurrentCityId(), params[0]);
 	}
 
 	@Override

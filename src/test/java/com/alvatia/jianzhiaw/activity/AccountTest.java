@@ -96,7 +96,7 @@ public class AccountTest {
 		assertEquals(mobile, improve.getStringExtra("phone"));
 		assertEquals(App.getToken(), App.getHttpClient().getDefaultHeaders().get("session-token"));
 		assertEquals(mobile, ServerApi.findOwnPluralist().getRecord().optJSONObject("pluralist").optString("account"));
-		assertTrue(ServerApi.userLogin(mobile, "654321", Constants.typeTwo).isSuccess());
+		assertTrue(ServerApi.userLogin(mobile, "654321", Constants.clientType).isSuccess());
 	}
 
 	@Test
@@ -198,7 +198,7 @@ public class AccountTest {
 		forget.findViewById(R.id.forget_aty_reset_btn).performClick();
 		Backend.await(forget::isFinishing);
 
-		assertFalse(ServerApi.userLogin(mobile, Backend.PASSWORD, Constants.typeTwo).isSuccess());
+		assertFalse(ServerApi.userLogin(mobile, Backend.PASSWORD, Constants.clientType).isSuccess());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.login_aty_user_name_edt, mobile);
 		type(login, R.id.login_aty_password_edt, "new-secret");

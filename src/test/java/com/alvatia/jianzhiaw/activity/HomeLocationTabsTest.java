@@ -59,7 +59,7 @@ public class HomeLocationTabsTest {
 		if (city != null) {
 			System.setProperty("location.city", city);
 		}
-		App.setUserId(null);
+		App.setCityId(null);
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
@@ -102,7 +102,7 @@ public class HomeLocationTabsTest {
 		shadowOf(home).receiveResult(started.intent, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
 		assertEquals("北京市", ((TextView) home.findViewById(R.id.common_lyt_area_tv)).getText().toString());
 		Backend.await(() -> !jobs(home, R.id.home_frg_content_lv).isEmpty());
-		assertEquals(Long.valueOf(2), App.getCurrentUserId());
+		assertEquals(Long.valueOf(2), App.getCurrentCityId());
 	}
 
 	@Test
@@ -124,7 +124,7 @@ public class HomeLocationTabsTest {
 		HomeActivity home = start("北京市");
 		Backend.await(() -> !jobs(home, R.id.home_frg_content_lv).isEmpty());
 		assertEquals("北京", ((TextView) home.findViewById(R.id.common_lyt_area_tv)).getText().toString());
-		assertEquals(Long.valueOf(2), App.getCurrentUserId());
+		assertEquals(Long.valueOf(2), App.getCurrentCityId());
 		for (Job job : jobs(home, R.id.home_frg_content_lv)) {
 			assertTrue(",1,3,4,".contains("," + job.getJobType() + ",")); // the profile's expected jobs
 		}
@@ -160,7 +160,7 @@ public class HomeLocationTabsTest {
 		Backend.newAccount();
 		HomeActivity home = start("北京市");
 		View prompt = home.findViewById(R.id.home_frg_improveinfo_ll);
-		Backend.await(() -> App.getCurrentUserId() != null && prompt.getVisibility() == View.VISIBLE);
+		Backend.await(() -> App.getCurrentCityId() != null && prompt.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, home.findViewById(R.id.home_frg_content_lv).getVisibility());
 		home.findViewById(R.id.home_frg_improveinfo_btn).performClick();
 		IntentForResult started = shadowOf(home).getNextStartedActivityForResult();

@@ -59,7 +59,7 @@ public class JobsReportTest {
 	public void reportAnEmployer() throws Exception {
 		Backend.newAccount();
 		App.getCurrentUser().getWitkey().setCname("李四");
-		Constants.title = "400-800-1234";
+		Constants.serviceHotline = "400-800-1234";
 		EmployersReportActivity report = reportFromDetails();
 		assertEquals("北京星辰餐饮有限公司", text(report, R.id.employersReport_name_tv));
 		assertEquals(View.VISIBLE, report.findViewById(R.id.evaluate_isCentry_Iv).getVisibility());

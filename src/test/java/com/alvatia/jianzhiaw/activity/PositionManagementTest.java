@@ -146,7 +146,7 @@ public class PositionManagementTest {
 		quit.findViewById(R.id.quitWork_next_bt).performClick();
 		Backend.await(quit::isFinishing);
 
-		Constants.title = "400-800-1234";
+		Constants.serviceHotline = "400-800-1234";
 		QuitWorkSuccessActivity success = Robolectric.buildActivity(QuitWorkSuccessActivity.class,
 				shadowOf(quit).getNextStartedActivity()).setup().get();
 		success.findViewById(R.id.success_call_iv).performClick();

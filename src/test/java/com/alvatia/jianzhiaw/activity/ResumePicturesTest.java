@@ -89,7 +89,7 @@ public class ResumePicturesTest {
 		images.clear();
 		Robolectric.buildContentProvider(Gallery.class).create("media");
 		Backend.newAccount();
-		App.setUserId(2L);
+		App.setCityId(2L);
 	}
 
 	static void image(String folder, String name) throws Exception {

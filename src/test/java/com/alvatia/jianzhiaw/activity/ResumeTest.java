@@ -172,7 +172,7 @@ public class ResumeTest {
 	@Test
 	public void editorChecksShowTheirMessages() throws Exception {
 		Backend.newAccount();
-		App.setUserId(2L);
+		App.setCityId(2L);
 		ResumeEditActivity edit = openEditor(null);
 		EditText name = (EditText) edit.findViewById(R.id.resumeEdit_name_et);
 		EditText height = (EditText) edit.findViewById(R.id.resumeEdit_high_tv);

@@ -59,7 +59,7 @@ public class SettingsTest {
 		Backend.await(home::isFinishing);
 		assertTrue(settings.isFinishing());
 		assertEquals(null, App.getToken());
-		assertFalse(ServerApi.tokenLogin(token, Constants.typeTwo).isSuccess());
+		assertFalse(ServerApi.tokenLogin(token, Constants.clientType).isSuccess());
 	}
 
 	@Test
@@ -71,8 +71,8 @@ public class SettingsTest {
 				((TextView) change.findViewById(R.id.changePwd_code_tv)).getText().toString());
 		assertEquals("密码修改成功.", click(change, R.id.changePwd_submit_bt));
 		assertEquals(LoginActivity.class.getName(), next(change));
-		assertTrue(ServerApi.userLogin(mobile, "abcdef", Constants.typeTwo).isSuccess());
-		assertFalse(ServerApi.userLogin(mobile, Backend.PASSWORD, Constants.typeTwo).isSuccess());
+		assertTrue(ServerApi.userLogin(mobile, "abcdef", Constants.clientType).isSuccess());
+		assertFalse(ServerApi.userLogin(mobile, Backend.PASSWORD, Constants.clientType).isSuccess());
 	}
 
 	@Test
@@ -148,9 +148,9 @@ public class SettingsTest {
 	@Test
 	public void noviceHelpShowsTheHotlineHomeLoaded() throws Exception {
 		Backend.login(Backend.MOBILE, Backend.PASSWORD);
-		Constants.title = "";
+		Constants.serviceHotline = "";
 		Robolectric.buildActivity(HomeActivity.class).setup();
-		Backend.await(() -> !Constants.title.isEmpty());
+		Backend.await(() -> !Constants.serviceHotline.isEmpty());
 		NoviceHelpActivity help = Robolectric.buildActivity(NoviceHelpActivity.class).setup().get();
 		assertTrue(((TextView) help.findViewById(R.id.noviceHelp_phone)).getText().toString().contains("400-800-1234"));
 	}
