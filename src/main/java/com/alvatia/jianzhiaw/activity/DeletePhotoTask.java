@@ -42,7 +42,7 @@ class DeletePhotoTask extends LoadingTask<String, String, JSONResult> {
 			} else {
 				activity.addIv.setVisibility(View.VISIBLE);
 			}
-			activity.setResult(activity.fourValue, activity.intent);// 给上一页面返回值
+			activity.setResult(activity.photoDeletedResult, activity.intent);// 给上一页面返回值
 
 		} else {
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
@@ -52,7 +52,7 @@ class DeletePhotoTask extends LoadingTask<String, String, JSONResult> {
 	@Override
 	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		// The tag must be the Long set by LoadPhotoIdsTask, or the cast throws.
-		return ServerApi.uploadItem((Long) imageView.getTag());
+		return ServerApi.deleteItem((Long) imageView.getTag());
 	}
 
 }

@@ -29,7 +29,7 @@ public class EmployersReportActivity extends BaseActivity implements View.OnClic
 
 	/**
 	 * -1 means no type is chosen yet, and the next button refuses to continue while it stays -1.
-	 * Other runs 0, and the four fixed choices run 1–4 or 5–8 depending on isAdapter.
+	 * Other runs 0, and the four fixed choices run 1–4 or 5–8 depending on fromPositionManagement.
 	 */
 	private int reportType = -1;
 	/** 内容 */
@@ -40,9 +40,9 @@ public class EmployersReportActivity extends BaseActivity implements View.OnClic
 	private String reportContent;
 	private Job job;
 	private Hirer company;
-	private boolean isAdapter;
-	private boolean isCentry;
-	private ImageView centryIcon;
+	private boolean fromPositionManagement;
+	private boolean isCertified;
+	private ImageView certifiedIcon;
 	private ImageView logoView;
 
 	@Override
@@ -63,9 +63,9 @@ public class EmployersReportActivity extends BaseActivity implements View.OnClic
 	private void initData() {
 		job = (Job) getIntent().getSerializableExtra("job");
 		company = (Hirer) getIntent().getSerializableExtra("company");
-		isCentry = NullUtils.isNotNull(company) && company.getAuthentication() == 1;
+		isCertified = NullUtils.isNotNull(company) && company.getAuthentication() == 1;
 		// Selects both the radio labels and the type codes that onCheckedChanged assigns.
-		isAdapter = getIntent().getBooleanExtra("isAdapter", false);
+		fromPositionManagement = getIntent().getBooleanExtra("isAdapter", false);
 		nextButton = (Button) findViewById(R.id.employerReport_next_bt);
 		nextButton.setOnClickListener(this);
 		logoView = (ImageView) findViewById(R.id.employersReport_img_iv);
@@ -80,19 +80,19 @@ public class EmployersReportActivity extends BaseActivity implements View.OnClic
 		reportEdit = (EditText) findViewById(R.id.employerReport_custom_Et);
 		reportEdit.addTextChangedListener(new ReportTextWatcher(this));
 		((RadioGroup) findViewById(R.id.employerReport_rg)).setOnCheckedChangeListener(this);
-		// When isAdapter is false the layout labels are overwritten, and the choices map to codes
+		// When fromPositionManagement is false the layout labels are overwritten, and the choices map to codes
 		// 1–4.
-		if (!isAdapter) {
+		if (!fromPositionManagement) {
 			((RadioButton) findViewById(R.id.employerReport_inconsistent_rb)).setText("联系方式虚假");
 			((RadioButton) findViewById(R.id.employerReport_delay_rb)).setText("电话被他人冒用");
 			((RadioButton) findViewById(R.id.employerReport_work_rb)).setText("虚假信息（体检费、报名费）");
 			((RadioButton) findViewById(R.id.employerReport_pay_rb)).setText("违禁信息（色情、传销、网赚）");
 		}
-		centryIcon = (ImageView) findViewById(R.id.evaluate_isCentry_Iv);
-		if (isCentry)
-			centryIcon.setVisibility(ImageView.VISIBLE);
+		certifiedIcon = (ImageView) findViewById(R.id.evaluate_isCentry_Iv);
+		if (isCertified)
+			certifiedIcon.setVisibility(ImageView.VISIBLE);
 		else
-			centryIcon.setVisibility(ImageView.GONE);
+			certifiedIcon.setVisibility(ImageView.GONE);
 	}
 
 	private void loadLogo(ImageView logo, String url, int def) {
@@ -142,28 +142,28 @@ public class EmployersReportActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The same button maps to a different code per mode. For example, the pay choice gives 8
-		// with isAdapter and 4 without.
+		// with fromPositionManagement and 4 without.
 		switch (checkedId) {
 			case R.id.employerReport_inconsistent_rb:
-				if (isAdapter)
+				if (fromPositionManagement)
 					reportType = 5;
 				else
 					reportType = 1;
 				break;
 			case R.id.employerReport_delay_rb:
-				if (isAdapter)
+				if (fromPositionManagement)
 					reportType = 6;
 				else
 					reportType = 2;
 				break;
 			case R.id.employerReport_work_rb:
-				if (isAdapter)
+				if (fromPositionManagement)
 					reportType = 7;
 				else
 					reportType = 3;
 				break;
 			case R.id.employerReport_pay_rb:
-				if (isAdapter)
+				if (fromPositionManagement)
 					reportType = 8;
 				else
 					reportType = 4;

@@ -150,7 +150,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 					Toast.makeText(v.getContext(), "请输入您对雇主的印象.", Toast.LENGTH_LONG).show();
 					return;
 				}
-				// Arguments are positional: infoScore goes to write_score, then workScore, then
+				// Arguments are positional: infoScore goes first, then workScore, then
 				// speedScore. Swapping them silently swaps what the task receives.
 				this.submitEvaluation(comment, Integer.valueOf(this.hirerScore), this.job, this.infoScore,
 						this.workScore, this.speedScore);
@@ -163,9 +163,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	
 	
 
-	public void submitEvaluation(String content,Integer score,WitkeyJobs job, Integer write_score, Integer work_score, Integer speed_score){
+	public void submitEvaluation(String content,Integer score,WitkeyJobs job, Integer infoScore, Integer workScore, Integer speedScore){
 		EvaluateSubmitTask e = new EvaluateSubmitTask(EvaluateActivity.this, EvaluateActivity.this,
-				R.string.loading, job, content, score, write_score,work_score, speed_score);
+				R.string.loading, job, content, score, infoScore,workScore, speedScore);
 		e.execute("");
 	}
 

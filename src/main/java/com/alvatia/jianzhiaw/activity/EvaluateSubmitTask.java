@@ -25,19 +25,19 @@ class EvaluateSubmitTask extends LoadingTask<String, String, JSONResult> {
 	/**
 	 * Captured at construction, so the request sends the values chosen when the task was created.
 	 */
-	final Integer rating, serviceRating, qualityRating, speedRating;
+	final Integer rating, infoRating, workRating, speedRating;
 	final EvaluateActivity activity;
 
 	EvaluateSubmitTask(EvaluateActivity activity, Context context, int statusCode, WitkeyJobs jobs, String comment,
-			Integer rating, Integer serviceRating, Integer qualityRating, Integer speedRating) {
+			Integer rating, Integer infoRating, Integer workRating, Integer speedRating) {
 		super(context, statusCode);
 
 		this.activity = activity;
 		this.jobs = jobs;
 		this.comment = comment;
 		this.rating = rating;
-		this.serviceRating = serviceRating;
-		this.qualityRating = qualityRating;
+		this.infoRating = infoRating;
+		this.workRating = workRating;
 		this.speedRating = speedRating;
 	}
 
@@ -45,7 +45,7 @@ class EvaluateSubmitTask extends LoadingTask<String, String, JSONResult> {
 	protected JSONResult runTask(String... arg0) throws HttpException, IOException, TaskResultException {
 		// Argument order differs from the constructor: comment, rating, jobs, then the three
 		// sub-ratings.
-		return ServerApi.rateHirer(comment, rating, jobs, serviceRating, qualityRating, speedRating);
+		return ServerApi.rateHirer(comment, rating, jobs, infoRating, workRating, speedRating);
 	}
 
 	@Override

@@ -41,15 +41,15 @@ class ImageScanTask implements Runnable {
 				continue;
 			}
 			String dir = parentFile.getAbsolutePath();
-			// selectedPaths ensures each folder is added and counted once, even though it holds
+			// scannedDirs ensures each folder is added and counted once, even though it holds
 			// many images.
-			if (activity.selectedPaths.contains(dir)) {
+			if (activity.scannedDirs.contains(dir)) {
 				continue;
 			} else {
-				activity.selectedPaths.add(dir);
+				activity.scannedDirs.add(dir);
 				MediaItem mediaList = new MediaItem();
 				mediaList.setPath(dir);
-				mediaList.setTitle(path);
+				mediaList.setCoverPath(path);
 
 				// Counts the images in the whole folder, not just cursor rows. The folder with the
 				// most images becomes currentDir, and a tie keeps the earlier one.
@@ -60,17 +60,17 @@ class ImageScanTask implements Runnable {
 				}
 				int count = images.length;
 				activity.imageCount += count;
-				mediaList.setCategory(count);
+				mediaList.setImageCount(count);
 				activity.dirs.add(mediaList);
-				if (count > activity.selectedCount) {
-					activity.selectedCount = count;
+				if (count > activity.largestDirCount) {
+					activity.largestDirCount = count;
 					activity.currentDir = parentFile;
 				}
 			}
 		}
 		mCursor.close();
 		// The set is dropped after the scan, so it holds nothing between scans.
-		activity.selectedPaths = null;
+		activity.scannedDirs = null;
 		// Results go to the handler, which updates the views from its own thread.
 		activity.handler.sendEmptyMessage(0x110);
 

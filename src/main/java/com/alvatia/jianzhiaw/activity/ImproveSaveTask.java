@@ -18,21 +18,21 @@ import java.io.IOException;
 class ImproveSaveTask extends LoadingTask<String, String, JSONResult> {
 
 	final ImproveInformationActivity activity;
-	final String account;
-	final Integer typeId;
-	final Long jobId;
-	final Integer flag;
+	final String name;
+	final Integer sex;
+	final Long birthday;
+	final Integer height;
 
 	@SuppressWarnings("unchecked")
 	ImproveSaveTask(ImproveInformationActivity activity, Context context,
-			int messageId, String account, Integer typeId, Long jobId,
-			Integer flag) {
+			int messageId, String name, Integer sex, Long birthday,
+			Integer height) {
 		super(context, messageId);
 		this.activity = activity;
-		this.account = account;
-		this.typeId = typeId;
-		this.jobId = jobId;
-		this.flag = flag;
+		this.name = name;
+		this.sex = sex;
+		this.birthday = birthday;
+		this.height = height;
 	}
 
 	@Override
@@ -57,8 +57,8 @@ class ImproveSaveTask extends LoadingTask<String, String, JSONResult> {
 	@Override
 	protected JSONResult runTask(String... params)
 			throws HttpException, IOException, TaskResultException {
-		return ServerApi.savePluralistProfile(this.account, this.typeId,
-				this.jobId, this.flag);
+		return ServerApi.savePluralistProfile(this.name, this.sex,
+				this.birthday, this.height);
 	}
 
 }

@@ -30,9 +30,9 @@ class JobNotifyTask extends LoadingTask<String, String, JSONResult> {
 		// The cached switch changes only after the server accepts it: 1 when enabled, 0 otherwise.
 		if (result.isSuccess()) {
 			if (activity.jobNotifyEnabled) {
-				App.getCurrentUser().getWitkey().setJobNotifySwithch(1);
+				App.getCurrentUser().getWitkey().setJobNotifySwitch(1);
 			} else {
-				App.getCurrentUser().getWitkey().setJobNotifySwithch(0);
+				App.getCurrentUser().getWitkey().setJobNotifySwitch(0);
 			}
 		}
 	}

@@ -50,7 +50,7 @@ class LoadPhotoIdsTask extends LoadingTask<String, String, JSONResult> {
 			} else {
 				activity.addIv.setVisibility(View.VISIBLE);
 			}
-			activity.setResult(activity.threeValue, activity.intent);// 给上一页面返回值
+			activity.setResult(activity.photoUploadedResult, activity.intent);// 给上一页面返回值
 		} else {
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();
 		}

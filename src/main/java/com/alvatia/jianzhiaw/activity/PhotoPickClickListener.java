@@ -18,7 +18,7 @@ class PhotoPickClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The stored view must be an ImageView. The dialog closes after the upload starts.
-		owner.activity.uploadImage((ImageView) view);
+		owner.activity.deletePhoto((ImageView) view);
 		dialog.dismiss();
 	}
 }

@@ -111,11 +111,11 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 	
 	Intent intent;
 	
-    int twoValue = 2;
+    int resumeSavedResult = 2;
     
-    int threeValue = 3;
+    int photoUploadedResult = 3;
     
-    int fourValue = 4;
+    int photoDeletedResult = 4;
     
     /**
      * Both default to 1; they change only through the radio listener or, for healthy, fillForm.
@@ -427,7 +427,7 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 
 	}
 	
-	public void uploadImage(ImageView imageView) {
+	public void deletePhoto(ImageView imageView) {
 		new DeletePhotoTask(this, this, R.string.loading, imageView).execute("");
 	}
 	

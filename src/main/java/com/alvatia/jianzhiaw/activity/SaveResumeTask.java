@@ -46,7 +46,7 @@ class SaveResumeTask extends LoadingTask<String, String, JSONResult> {
 			App.getHttpClient().getDefaultHeaders().put("session-token", App.getToken());
 
 			// The result is set before finish so it reaches the caller.
-			activity.setResult(activity.twoValue, activity.intent);// 保存成功之后给上一页面返回值
+			activity.setResult(activity.resumeSavedResult, activity.intent);// 保存成功之后给上一页面返回值
 			activity.finish();
 		}
 		// Shown on success and failure alike.

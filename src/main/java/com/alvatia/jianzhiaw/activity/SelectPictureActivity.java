@@ -44,7 +44,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Folder paths already counted by the scan; ImageScanTask sets it to null when done.
 	 */
-	Set<String> selectedPaths = new HashSet<String>();
+	Set<String> scannedDirs = new HashSet<String>();
 
 	int imageCount;
 
@@ -53,7 +53,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Image count of currentDir, the fullest folder.
 	 */
-	int selectedCount;
+	int largestDirCount;
 
 	File currentDir;
 

@@ -33,11 +33,11 @@ class SetPhotoTask extends LoadingTask<String, String, JSONResult> {
 	protected void handleResult(JSONResult result) {
 		// A failed upload shows the server's message and changes nothing else on screen.
 		if (result.isSuccess()) {
-			// With a bitmap, the preview is shown and threeValue is returned to the previous page.
+			// With a bitmap, the preview is shown and photoUploadedResult is returned to the previous page.
 			// Without one, the placeholder comes back and the server message is shown.
 			if (NullUtils.isNotNull(activity.bitmap)) {
 				imageView.setImageBitmap(activity.bitmap);
-				activity.setResult(activity.threeValue, activity.intent);// 给上一页面返回值
+				activity.setResult(activity.photoUploadedResult, activity.intent);// 给上一页面返回值
 			} else {
 				imageView.setImageResource(R.drawable.img_addphotos);
 				Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();

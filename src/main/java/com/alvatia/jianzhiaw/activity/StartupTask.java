@@ -18,11 +18,11 @@ class StartupTask implements Runnable {
 	public void run() {
 		SharedPreferences preferences = activity.getSharedPreferences("firstLoad", 0);
 		// The flag defaults to false, so a missing preference sends the user to GuideActivity.
-		Boolean isFirstLoad = preferences.getBoolean("firstLoad", false);
+		boolean guideDone = preferences.getBoolean("firstLoad", false);
 
 		Intent intent = new Intent();
 
-		if (isFirstLoad) {
+		if (guideDone) {
 			if (NullUtils.isNotNull(App.getToken())) {
 				// With a token, loadData takes over. This returns before finish, so the welcome
 				// screen is not closed here.

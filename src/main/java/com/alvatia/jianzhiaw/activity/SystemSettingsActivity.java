@@ -30,7 +30,7 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
 		findViewById(R.id.common_lyt_back_iv).setOnClickListener(this);
 
 		// 开关的初始状态取自当前用户
-		jobNotifyEnabled = App.getCurrentUser().getWitkey().getJobNotifySwithch() == 1;
+		jobNotifyEnabled = App.getCurrentUser().getWitkey().getJobNotifySwitch() == 1;
 		jobNotifyCb = (CheckBox) findViewById(R.id.systemSettings_jobNotify_cb);
 		jobNotifyCb.setChecked(jobNotifyEnabled);
 		jobNotifyCb.setOnClickListener(this);

@@ -20,9 +20,9 @@ public class PictureDirAdapter extends ItemAdapter<MediaItem> {
 
 	@Override
 	public void bindHolder(ViewHolder holder, MediaItem item) {
-		holder.displayImage(R.id.pictureDir_cover_iv, item.getTitle());
+		holder.displayImage(R.id.pictureDir_cover_iv, item.getCoverPath());
 		String path = item.getPath();
 		((TextView) holder.findView(R.id.pictureDir_name_tv)).setText(path.substring(path.lastIndexOf('/') + 1));
-		((TextView) holder.findView(R.id.pictureDir_count_tv)).setText(item.getCategory() + "张");
+		((TextView) holder.findView(R.id.pictureDir_count_tv)).setText(item.getImageCount() + "张");
 	}
 }

@@ -30,8 +30,8 @@ public class PictureSelectAdapter extends ItemAdapter<String> {
 	public void bindHolder(final ViewHolder helper, final String item) {
 		// Reset to placeholder and unchecked first, since a recycled cell still shows its old
 		// picture and state.
-		helper.setImageResource2(R.id.id_item_image, R.drawable.pictures_no);
-		helper.setImageResource2(R.id.id_item_select, R.drawable.picture_unselected);;
+		helper.setImageResource(R.id.id_item_image, R.drawable.pictures_no);
+		helper.setImageResource(R.id.id_item_select, R.drawable.picture_unselected);;
 		helper.displayImage(R.id.id_item_image, folder + "/" + item);
 		final ImageView imageView = (ImageView) helper.findView(R.id.id_item_image);
 		final ImageView mSelect = (ImageView) helper.findView(R.id.id_item_select);

@@ -807,7 +807,7 @@ public class ServerApi {
     }
 
 
-    public static JSONResult uploadItem(Long itemSid) throws IOException, HttpException {
+    public static JSONResult deleteItem(Long itemSid) throws IOException, HttpException {
         String url = "https://api-host.example//api/pluralist/uploadItem";
 
         Map<String, Object> params = new HashMap<String, Object>();

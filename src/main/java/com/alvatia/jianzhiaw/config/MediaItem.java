@@ -7,9 +7,9 @@ public class MediaItem {
 
 	private String path;
 
-	private String title;
+	private String coverPath;
 
-	private int category;
+	private int imageCount;
 
 	public String getPath() {
 		return path;
@@ -19,19 +19,19 @@ public class MediaItem {
 		this.path = path;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getCoverPath() {
+		return coverPath;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setCoverPath(String coverPath) {
+		this.coverPath = coverPath;
 	}
 
-	public int getCategory() {
-		return category;
+	public int getImageCount() {
+		return imageCount;
 	}
 
-	public void setCategory(int category) {
-		this.category = category;
+	public void setImageCount(int imageCount) {
+		this.imageCount = imageCount;
 	}
 }

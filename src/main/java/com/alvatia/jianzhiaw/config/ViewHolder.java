@@ -47,7 +47,7 @@ public class ViewHolder {
 		return (T) view;
 	}
 
-	public void setImageResource2(int viewId, int drawableId) {
+	public void setImageResource(int viewId, int drawableId) {
 		((ImageView) findView(viewId)).setImageResource(drawableId);
 	}
 

@@ -339,11 +339,11 @@ public class Witkey extends BaseDomain implements Serializable {
 		this.notifySwitch = notifySwitch;
 	}
 
-	public Integer getJobNotifySwithch() {
+	public Integer getJobNotifySwitch() {
 		return jobNotifySwitch;
 	}
 
-	public void setJobNotifySwithch(Integer jobNotifySwitch) {
+	public void setJobNotifySwitch(Integer jobNotifySwitch) {
 		this.jobNotifySwitch = jobNotifySwitch;
 	}
 

@@ -40,7 +40,7 @@ public class SettingsTest {
 		CheckBox notify = (CheckBox) settings.findViewById(R.id.systemSettings_jobNotify_cb);
 		assertTrue(notify.isChecked());
 		assertEquals("已关闭职位推送", click(settings, R.id.systemSettings_jobNotify_cb));
-		assertEquals(0, (int) App.getCurrentUser().getWitkey().getJobNotifySwithch());
+		assertEquals(0, (int) App.getCurrentUser().getWitkey().getJobNotifySwitch());
 		assertEquals(0, ServerApi.findOwnPluralist().getRecord().optJSONObject("pluralist").optInt("jobNotifySwitch"));
 	}
 
