@@ -58,8 +58,8 @@ public class App extends Application {
 	 * Writes to the "alvatia" preferences file under the key "token". commit() writes
 	 * synchronously.
 	 */
-	public static void saveToken(String s) {
-		getInstance().getSharedPreferences("alvatia", MODE_PRIVATE).edit().putString("token", s).commit();
+	public static void saveToken(String token) {
+		getInstance().getSharedPreferences("alvatia", MODE_PRIVATE).edit().putString("token", token).commit();
 	}
 
 	public static Long getCurrentCityId() {

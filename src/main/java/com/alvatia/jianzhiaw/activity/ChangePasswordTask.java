@@ -19,8 +19,8 @@ class ChangePasswordTask extends LoadingTask<String, String, JSONResult> {
 
 	private final ChangePasswordActivity activity;
 
-	ChangePasswordTask(ChangePasswordActivity activity, Context context, int show_message) {
-		super(context, show_message);
+	ChangePasswordTask(ChangePasswordActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}

@@ -22,8 +22,8 @@ class DeletePhotoTask extends LoadingTask<String, String, JSONResult> {
 
 	final ResumeEditActivity activity;
 
-	DeletePhotoTask(ResumeEditActivity activity, Context context, int direction, ImageView imageView) {
-		super(context, direction);
+	DeletePhotoTask(ResumeEditActivity activity, Context context, int messageId, ImageView imageView) {
+		super(context, messageId);
 		this.activity = activity;
 		this.imageView = imageView;
 	}

@@ -18,8 +18,8 @@ class DeliveryRecordTask extends LoadingTask<String, String, JSONResult> {
 
 	final DeliveryRecordActivity activity;
 
-	DeliveryRecordTask(DeliveryRecordActivity activity, Context context, int direction) {
-		super(context, direction);
+	DeliveryRecordTask(DeliveryRecordActivity activity, Context context, int messageId) {
+		super(context, messageId);
 		this.activity = activity;
 	}
 

@@ -28,9 +28,9 @@ class EvaluateSubmitTask extends LoadingTask<String, String, JSONResult> {
 	final Integer rating, infoRating, workRating, speedRating;
 	final EvaluateActivity activity;
 
-	EvaluateSubmitTask(EvaluateActivity activity, Context context, int statusCode, WitkeyJobs jobs, String comment,
+	EvaluateSubmitTask(EvaluateActivity activity, Context context, int messageId, WitkeyJobs jobs, String comment,
 			Integer rating, Integer infoRating, Integer workRating, Integer speedRating) {
-		super(context, statusCode);
+		super(context, messageId);
 
 		this.activity = activity;
 		this.jobs = jobs;
@@ -42,7 +42,7 @@ class EvaluateSubmitTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runTask(String... arg0) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		// Argument order differs from the constructor: comment, rating, jobs, then the three
 		// sub-ratings.
 		return ServerApi.rateHirer(comment, rating, jobs, infoRating, workRating, speedRating);

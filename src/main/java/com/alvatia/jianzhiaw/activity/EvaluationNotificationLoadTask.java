@@ -24,8 +24,8 @@ class EvaluationNotificationLoadTask extends LoadingTask<Integer, Integer, JSONR
 
 	final EvaluationNotificationActivity activity;
 
-	EvaluationNotificationLoadTask(EvaluationNotificationActivity activity, Context context, int statusCode) {
-		super(context, statusCode);
+	EvaluationNotificationLoadTask(EvaluationNotificationActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}

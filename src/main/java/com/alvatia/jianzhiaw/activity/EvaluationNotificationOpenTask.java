@@ -23,9 +23,9 @@ class EvaluationNotificationOpenTask extends LoadingTask<Long, Integer, JSONResu
 	final EvaluationNotificationActivity activity;
 	final Content content;
 
-	EvaluationNotificationOpenTask(EvaluationNotificationActivity activity, Context context, int statusCode,
+	EvaluationNotificationOpenTask(EvaluationNotificationActivity activity, Context context, int messageId,
 			Content content) {
-		super(context, statusCode);
+		super(context, messageId);
 
 		this.activity = activity;
 		this.content = content;
@@ -52,7 +52,7 @@ class EvaluationNotificationOpenTask extends LoadingTask<Long, Integer, JSONResu
 	}
 
 	@Override
-	protected JSONResult runTask(Long... arg0) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(Long... params) throws HttpException, IOException, TaskResultException {
 		// The varargs are ignored; the sid comes from the constructor.
 		return ServerApi.updateMessageStatus(content.getSid());
 	}

@@ -21,8 +21,8 @@ class FeedbackSubmitTask extends LoadingTask<String, String, JSONResult> {
 
 	final FeedbackActivity activity;
 
-	FeedbackSubmitTask(FeedbackActivity activity, Context context, int statusCode) {
-		super(context, statusCode);
+	FeedbackSubmitTask(FeedbackActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}
@@ -39,7 +39,7 @@ class FeedbackSubmitTask extends LoadingTask<String, String, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runTask(String... arg0) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(String... params) throws HttpException, IOException, TaskResultException {
 		// suggestion and phone are read from the activity when the task runs, so they must be set
 		// before execute.
 		return ServerApi.saveFeedback(App.getCurrentUser().getWitkey().getSid(), activity.suggestion, activity.phone);

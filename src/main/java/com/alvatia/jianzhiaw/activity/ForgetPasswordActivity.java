@@ -102,18 +102,18 @@ public class ForgetPasswordActivity extends BaseActivity{
 					Toast.makeText(ForgetPasswordActivity.this, "输入密码不能为空", Toast.LENGTH_LONG).show();
 					return;
 				}
-				String newPssToConfirm = confirmPasswordEdit.getText().toString();
-				if(TextUtils.isEmpty(newPssToConfirm)) {
+				String confirmPassword = confirmPasswordEdit.getText().toString();
+				if(TextUtils.isEmpty(confirmPassword)) {
 					Toast.makeText(ForgetPasswordActivity.this, "确认密码不能为空", Toast.LENGTH_LONG).show();
 					return;
 				}
 				// Both fields are non-empty here, so this only checks for a mismatch before any
 				// request is sent.
-				if(!newPassword.equals(newPssToConfirm)) {
+				if(!newPassword.equals(confirmPassword)) {
 					Toast.makeText(ForgetPasswordActivity.this, "两次输入的密码不同", Toast.LENGTH_LONG).show();
 					return;
 				}
-				resetPassword(phone, newPssToConfirm, captcha);
+				resetPassword(phone, confirmPassword, captcha);
 				break;
 				
 			default :

@@ -20,8 +20,8 @@ class ForgetPasswordCodeTask extends LoadingTask<String, Integer, JSONResult> {
 
 	final ForgetPasswordActivity activity;
 
-	ForgetPasswordCodeTask(ForgetPasswordActivity activity, Context context, int statusCode) {
-		super(context, statusCode);
+	ForgetPasswordCodeTask(ForgetPasswordActivity activity, Context context, int messageId) {
+		super(context, messageId);
 		this.activity = activity;
 	}
 

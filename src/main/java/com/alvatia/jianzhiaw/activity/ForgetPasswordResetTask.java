@@ -20,8 +20,8 @@ class ForgetPasswordResetTask extends LoadingTask<String, Integer, JSONResult> {
 
 	final ForgetPasswordActivity activity;
 
-	ForgetPasswordResetTask(ForgetPasswordActivity activity, Context context, int statusCode) {
-		super(context, statusCode);
+	ForgetPasswordResetTask(ForgetPasswordActivity activity, Context context, int messageId) {
+		super(context, messageId);
 		this.activity = activity;
 	}
 

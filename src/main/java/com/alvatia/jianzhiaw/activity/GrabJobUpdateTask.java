@@ -23,8 +23,8 @@ class GrabJobUpdateTask extends LoadingTask<Long, Integer, JSONResult> {
 	final GrabJobActivity activity;
 
 	GrabJobUpdateTask(GrabJobActivity activity, Context context,
-			int statusCode) {
-		super(context, statusCode);
+			int messageId) {
+		super(context, messageId);
 		this.activity = activity;
 	}
 

@@ -67,11 +67,11 @@ public class HirerEvaluateWitkeyActivity extends BaseActivity implements OnClick
 		((TextView)findViewById(R.id.hirerEvaluate_content_tv)).setText(job.getWitkeyComment());
 	}
 
-	private void loadAvatar(ImageView avatarImg, String task, int defrawableId){
+	private void loadAvatar(ImageView avatarImg, String url, int defaultDrawableId){
         // The loader gets only a soft reference to the view, so the ImageView can still be
         // reclaimed under memory pressure while the image loads.
         SoftReference<ImageView> imageReference = new SoftReference<ImageView>(avatarImg);
-        new AsynImageLoader(App.getHttpClient(), avatarImg.getContext()).showImageAsyn(imageReference, task, defrawableId);
+        new AsynImageLoader(App.getHttpClient(), avatarImg.getContext()).showImageAsyn(imageReference, url, defaultDrawableId);
     }
 	
 	@Override

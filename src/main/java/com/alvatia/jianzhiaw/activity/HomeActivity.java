@@ -207,17 +207,17 @@ public class HomeActivity extends FragmentActivity {
 			morePopup.dismiss();
 		}
 		// Unchecks the part-time filter boxes each time the page changes.
-		CheckBox cb1 = partTimeFragment.getAreaCheckBox();
-		CheckBox cb2 = partTimeFragment.getTypeCheckBox();
-		CheckBox cb3 = partTimeFragment.getSortCheckBox();
-		if (cb1.isChecked()) {
-			cb1.setChecked(false);
+		CheckBox areaCheckBox = partTimeFragment.getAreaCheckBox();
+		CheckBox typeCheckBox = partTimeFragment.getTypeCheckBox();
+		CheckBox sortCheckBox = partTimeFragment.getSortCheckBox();
+		if (areaCheckBox.isChecked()) {
+			areaCheckBox.setChecked(false);
 		}
-		if (cb2.isChecked()) {
-			cb2.setChecked(false);
+		if (typeCheckBox.isChecked()) {
+			typeCheckBox.setChecked(false);
 		}
-		if (cb3.isChecked()) {
-			cb3.setChecked(false);
+		if (sortCheckBox.isChecked()) {
+			sortCheckBox.setChecked(false);
 		}
 		// Hides every title widget; selectTab then shows only what the chosen tab needs, so tabs 1
 		// to 3 never show the area or operate text.
@@ -403,11 +403,11 @@ public class HomeActivity extends FragmentActivity {
 	 */
 	private class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override

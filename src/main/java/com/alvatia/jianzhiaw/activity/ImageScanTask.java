@@ -22,15 +22,15 @@ class ImageScanTask implements Runnable {
 	public void run() {
 		// Scans all JPEG and PNG images in external storage, sorted by DATE_MODIFIED ascending,
 		// and groups them by folder.
-		Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		ContentResolver cr = activity.getContentResolver();
-		Cursor mCursor = cr.query(mImageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or "
+		Cursor cursor = cr.query(imageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or "
 				+ MediaStore.Images.Media.MIME_TYPE + "=?", new String[] { "image/jpeg", "image/png" },
 				MediaStore.Images.Media.DATE_MODIFIED);
-		Log.e("TAG", mCursor.getCount() + "");
+		Log.e("TAG", cursor.getCount() + "");
 		String firstPath = null;
-		while (mCursor.moveToNext()) {
-			String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+		while (cursor.moveToNext()) {
+			String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 			Log.e("TAG", path);
 			if (firstPath == null) {
 				firstPath = path;
@@ -47,9 +47,9 @@ class ImageScanTask implements Runnable {
 				continue;
 			} else {
 				activity.scannedDirs.add(dir);
-				MediaItem mediaList = new MediaItem();
-				mediaList.setPath(dir);
-				mediaList.setCoverPath(path);
+				MediaItem folderItem = new MediaItem();
+				folderItem.setPath(dir);
+				folderItem.setCoverPath(path);
 
 				// Counts the images in the whole folder, not just cursor rows. The folder with the
 				// most images becomes currentDir, and a tie keeps the earlier one.
@@ -60,15 +60,15 @@ class ImageScanTask implements Runnable {
 				}
 				int count = images.length;
 				activity.imageCount += count;
-				mediaList.setImageCount(count);
-				activity.dirs.add(mediaList);
+				folderItem.setImageCount(count);
+				activity.dirs.add(folderItem);
 				if (count > activity.largestDirCount) {
 					activity.largestDirCount = count;
 					activity.currentDir = parentFile;
 				}
 			}
 		}
-		mCursor.close();
+		cursor.close();
 		// The set is dropped after the scan, so it holds nothing between scans.
 		activity.scannedDirs = null;
 		// Results go to the handler, which updates the views from its own thread.

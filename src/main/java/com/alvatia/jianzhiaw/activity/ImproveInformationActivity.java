@@ -67,8 +67,8 @@ public class ImproveInformationActivity extends BaseActivity {
 		nameEdit = (EditText) findViewById(R.id.improve_aty_name_edt);
 		heightEdit = (EditText) findViewById(R.id.improve_aty_height_edt);
 		
-		RadioGroup rg_sex=(RadioGroup) findViewById(R.id.improve_aty_sex_rg);
-		rg_sex.setOnCheckedChangeListener(new GenderCheckListener(this));
+		RadioGroup sexGroup=(RadioGroup) findViewById(R.id.improve_aty_sex_rg);
+		sexGroup.setOnCheckedChangeListener(new GenderCheckListener(this));
 		FormClickListener formListener=new FormClickListener();
 		birthdayText = (TextView) findViewById(R.id.improve_aty_birthday_tv);
 		birthdayText.setOnClickListener(formListener);

@@ -21,8 +21,8 @@ class InviteCodeTask extends LoadingTask<String, String, JSONResult> {
 
 	final ShareActivity activity;
 
-	InviteCodeTask(ShareActivity activity, Context context, int direction) {
-		super(context, direction);
+	InviteCodeTask(ShareActivity activity, Context context, int messageId) {
+		super(context, messageId);
 		this.activity = activity;
 	}
 

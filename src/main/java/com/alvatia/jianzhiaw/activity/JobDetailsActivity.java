@@ -219,8 +219,8 @@ public class JobDetailsActivity extends BaseActivity {
 	 * Turns a half-hour slot index into a clock time: 17 gives "8:30", 16 gives "8:00".
 	 * Integer.parseInt throws NumberFormatException on null or non-numeric text.
 	 */
-	static String formatTimeSlot(String str) {
-		Integer timeSlot = Integer.parseInt(str);
+	static String formatTimeSlot(String slot) {
+		Integer timeSlot = Integer.parseInt(slot);
 		String formatStr = "";
 		if (timeSlot != null) {
 			formatStr = timeSlot / 2 + "" + ":" + (timeSlot % 2 == 1 ? "30" : "00");
@@ -239,8 +239,8 @@ public class JobDetailsActivity extends BaseActivity {
 	 * Adds a styled label to labelViews only when formatRange returns text; it does not attach the
 	 * label to requireFlow.
 	 */
-	final void addLabel(Integer value1, Integer value2, String format) {
-		String labelStr = formatRange(value1, value2, format);
+	final void addLabel(Integer max, Integer min, String format) {
+		String labelStr = formatRange(max, min, format);
 		if (labelStr != null) {
 			TextView labelTv = new TextView(this);
 			labelTv.setTextSize(12);
@@ -258,23 +258,23 @@ public class JobDetailsActivity extends BaseActivity {
 
 	/**
 	 * Both values must be non-null because isNonZero unboxes them. With format "%d-%d岁": both set
-	 * fills value2 then value1; only value1 gives "18以下岁"; only value2 gives "25以上岁"; both zero
+	 * fills min then max; only max gives "18以下岁"; only min gives "25以上岁"; both zero
 	 * gives "不限岁", and String.format ignores the unused argument.
 	 */
-	private String formatRange(Integer value1, Integer value2, String format) {
+	private String formatRange(Integer max, Integer min, String format) {
 
-		return isNonZero(value1) && isNonZero(value2) ? String.format(format, value2, value1) : isNonZero(value1) ? String
-				.format(format.replace("-%d", "以下"), value1) : isNonZero(value2) ? String
-				.format(format.replace("-%d", "以上"), value2) : (isNonZero(value1) && isNonZero(value2) ? !isNonZero(value2)
-				? String.format(format.replace("%d-%d", "不限"), value2)
-				: null : String.format(format.replace("%d-%d", "不限"), value1));
+		return isNonZero(max) && isNonZero(min) ? String.format(format, min, max) : isNonZero(max) ? String
+				.format(format.replace("-%d", "以下"), max) : isNonZero(min) ? String
+				.format(format.replace("-%d", "以上"), min) : (isNonZero(max) && isNonZero(min) ? !isNonZero(min)
+				? String.format(format.replace("%d-%d", "不限"), min)
+				: null : String.format(format.replace("%d-%d", "不限"), max));
 	}
 
 	/**
 	 * Unboxing a null Integer throws NullPointerException.
 	 */
-	private boolean isNonZero(Integer score) {
-		return score != 0;
+	private boolean isNonZero(Integer value) {
+		return value != 0;
 	}
 
 	/**

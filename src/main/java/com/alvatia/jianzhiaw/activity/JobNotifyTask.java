@@ -18,8 +18,8 @@ import java.io.IOException;
 class JobNotifyTask extends LoadingTask<String, String, JSONResult> {
 	final SystemSettingsActivity activity;
 
-	JobNotifyTask(SystemSettingsActivity activity, Context context, int direction) {
-		super(context, direction);
+	JobNotifyTask(SystemSettingsActivity activity, Context context, int messageId) {
+		super(context, messageId);
 		this.activity = activity;
 	}
 

@@ -22,8 +22,8 @@ class JobRemindLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 
 	private final JobRemindActivity activity;
 
-	JobRemindLoadTask(JobRemindActivity activity, Context context, int show_message) {
-		super(context, show_message);
+	JobRemindLoadTask(JobRemindActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}

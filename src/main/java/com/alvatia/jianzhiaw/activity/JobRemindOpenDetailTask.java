@@ -22,8 +22,8 @@ class JobRemindOpenDetailTask extends LoadingTask<Long, Integer, JSONResult> {
 
 	private final Content content;
 
-	JobRemindOpenDetailTask(JobRemindActivity activity, Context context, int showLoading, Content content) {
-		super(context, showLoading);
+	JobRemindOpenDetailTask(JobRemindActivity activity, Context context, int messageId, Content content) {
+		super(context, messageId);
 
 		this.activity = activity;
 		this.content = content;

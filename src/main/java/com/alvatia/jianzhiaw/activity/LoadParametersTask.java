@@ -18,8 +18,8 @@ class LoadParametersTask extends LoadingTask<String, String, JSONResult> {
 
 	final ResumeEditActivity activity;
 
-	LoadParametersTask(ResumeEditActivity activity, Context context, int direction) {
-		super(context, direction);
+	LoadParametersTask(ResumeEditActivity activity, Context context, int messageId) {
+		super(context, messageId);
 		this.activity = activity;
 	}
 

@@ -19,8 +19,8 @@ class LoadPartTimeTypesTask extends LoadingTask<String, Integer, JSONResult> {
 
 	final ResumeEditActivity activity;
 
-	LoadPartTimeTypesTask(ResumeEditActivity activity, Context context, int direction) {
-		super(context, direction);
+	LoadPartTimeTypesTask(ResumeEditActivity activity, Context context, int messageId) {
+		super(context, messageId);
 		this.activity = activity;
 	}
 

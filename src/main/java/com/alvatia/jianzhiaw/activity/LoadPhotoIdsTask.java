@@ -21,8 +21,8 @@ class LoadPhotoIdsTask extends LoadingTask<String, String, JSONResult> {
 
 	final ResumeEditActivity activity;
 
-	LoadPhotoIdsTask(ResumeEditActivity activity, Context context, int direction) {
-		super(context, direction);
+	LoadPhotoIdsTask(ResumeEditActivity activity, Context context, int messageId) {
+		super(context, messageId);
 		this.activity = activity;
 	}
 
@@ -33,10 +33,10 @@ class LoadPhotoIdsTask extends LoadingTask<String, String, JSONResult> {
 	@Override
 	protected void handleResult(JSONResult result) {
 		if (result.isSuccess()) {
-			JSONArray jSONArray = result.getRecord().optJSONArray("sid");
-			for (int i = 0; i < jSONArray.length(); i++) {
+			JSONArray photoIds = result.getRecord().optJSONArray("sid");
+			for (int i = 0; i < photoIds.length(); i++) {
 				// The id is stored as a Long tag, which DeletePhotoTask reads back with a cast.
-				activity.photoViews.get(i).setTag(jSONArray.optLong(i));
+				activity.photoViews.get(i).setTag(photoIds.optLong(i));
 				activity.photoViews.get(i).setOnLongClickListener(activity.new PhotoLongClickListener());
 
 			}

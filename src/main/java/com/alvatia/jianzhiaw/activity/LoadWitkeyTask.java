@@ -19,8 +19,8 @@ class LoadWitkeyTask extends LoadingTask<String, String, JSONResult> {
 
 	final ResumeEditActivity activity;
 
-	LoadWitkeyTask(ResumeEditActivity activity, Context context, int direction) {
-		super(context, direction);
+	LoadWitkeyTask(ResumeEditActivity activity, Context context, int messageId) {
+		super(context, messageId);
 		this.activity = activity;
 	}
 

@@ -22,8 +22,8 @@ class LocationAreaLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 
 	private final LocationActivity activity;
 
-	LocationAreaLoadTask(LocationActivity activity, Context context, int show_message) {
-		super(context, show_message);
+	LocationAreaLoadTask(LocationActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}
@@ -32,11 +32,11 @@ class LocationAreaLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 	protected void handleResult(JSONResult result) {
 		if (result.isSuccess()) {
 			JSONObject record = result.getRecord();
-			List<Area> array = Area.listFromJSONArray(record.optJSONArray("areaList"), Area.class);
+			List<Area> areaList = Area.listFromJSONArray(record.optJSONArray("areaList"), Area.class);
 			// The list is changed in place, not reassigned, so an adapter holding this list sees
 			// the new areas. notifyDataSetChanged comes after both steps.
 			activity.areas.clear();
-			activity.areas.addAll(array);
+			activity.areas.addAll(areaList);
 			activity.adapter.notifyDataSetChanged();
 		} else {
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_LONG).show();

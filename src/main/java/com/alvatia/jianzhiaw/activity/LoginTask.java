@@ -24,8 +24,8 @@ class LoginTask extends LoadingTask<String, Integer, JSONResult> {
 
 	private final LoginActivity activity;
 
-	LoginTask(LoginActivity activity, Context context, int show_message) {
-		super(context, show_message);
+	LoginTask(LoginActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}

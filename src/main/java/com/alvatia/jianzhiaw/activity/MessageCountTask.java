@@ -24,11 +24,11 @@ class MessageCountTask extends LoadingTask<String, String, JSONResult> {
 	@Override
 	protected void handleResult(JSONResult result) {
 		if (result.isSuccess()) {
-			MessageContent rcontent = new MessageContent(result.getRecord());
+			MessageContent messageContent = new MessageContent(result.getRecord());
 			// Example: official 1, job 2, invite 0, management 0 gives total 3. With evaluation 1,
 			// count is 4.
-			int total = rcontent.getOfficialCount() + rcontent.getJobCount() + rcontent.getInviteCount() + rcontent.getManagementCount();
-			int count = rcontent.getEvaluationCount() + total;
+			int total = messageContent.getOfficialCount() + messageContent.getJobCount() + messageContent.getInviteCount() + messageContent.getManagementCount();
+			int count = messageContent.getEvaluationCount() + total;
 			// A zero count leaves the badge as it was. A failed request also leaves it untouched.
 			if (count > 0)
 				homeActivity.badgeView.setBadgeCount(count);

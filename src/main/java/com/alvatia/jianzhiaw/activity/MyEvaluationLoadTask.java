@@ -20,8 +20,8 @@ class MyEvaluationLoadTask extends LoadingTask<String, String, JSONResult> {
 
 	private final MyEvaluationActivity activity;
 
-	MyEvaluationLoadTask(MyEvaluationActivity activity, Context context, int show_message) {
-		super(context, show_message);
+	MyEvaluationLoadTask(MyEvaluationActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}

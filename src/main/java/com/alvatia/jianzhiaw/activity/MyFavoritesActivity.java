@@ -163,8 +163,8 @@ public class MyFavoritesActivity extends BaseActivity implements OnClickListener
 		}
 	}
 
-	public void deleteFavorites(String idFormList) {
-		MyFavoritesDeleteTask task = new MyFavoritesDeleteTask(this, this, R.string.loading, idFormList);
+	public void deleteFavorites(String ids) {
+		MyFavoritesDeleteTask task = new MyFavoritesDeleteTask(this, this, R.string.loading, ids);
 		task.execute(new String[] { "" });
 	}
 

@@ -22,8 +22,8 @@ class MyFavoritesDeleteTask extends LoadingTask<String, String, JSONResult> {
 
 	private final String ids;
 
-	MyFavoritesDeleteTask(MyFavoritesActivity activity, Context context, int show_message, String ids) {
-		super(context, show_message);
+	MyFavoritesDeleteTask(MyFavoritesActivity activity, Context context, int messageId, String ids) {
+		super(context, messageId);
 
 		this.activity = activity;
 		this.ids = ids;

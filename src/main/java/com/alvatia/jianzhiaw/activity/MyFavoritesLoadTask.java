@@ -20,8 +20,8 @@ class MyFavoritesLoadTask extends LoadingTask<String, String, JSONResult> {
 
 	private final MyFavoritesActivity activity;
 
-	MyFavoritesLoadTask(MyFavoritesActivity activity, Context context, int show_message) {
-		super(context, show_message);
+	MyFavoritesLoadTask(MyFavoritesActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}

@@ -21,8 +21,8 @@ class MyReputationHirerTask extends LoadingTask<String, String, JSONResult> {
 
 	private final MyReputationActivity activity;
 
-	MyReputationHirerTask(MyReputationActivity activity, Context context, int show_message) {
-		super(context, show_message);
+	MyReputationHirerTask(MyReputationActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}

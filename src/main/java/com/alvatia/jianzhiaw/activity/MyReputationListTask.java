@@ -20,8 +20,8 @@ class MyReputationListTask extends LoadingTask<String, String, JSONResult> {
 
 	private final MyReputationActivity activity;
 
-	MyReputationListTask(MyReputationActivity activity, Context context, int show_message) {
-		super(context, show_message);
+	MyReputationListTask(MyReputationActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}

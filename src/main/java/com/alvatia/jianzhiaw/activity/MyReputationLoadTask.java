@@ -20,8 +20,8 @@ class MyReputationLoadTask extends LoadingTask<String, String, JSONResult> {
 
 	private final MyReputationActivity activity;
 
-	MyReputationLoadTask(MyReputationActivity activity, Context context, int show_message) {
-		super(context, show_message);
+	MyReputationLoadTask(MyReputationActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}

@@ -22,8 +22,8 @@ class MyReputationWitkeyTask extends LoadingTask<String, String, JSONResult> {
 
 	private final MyReputationActivity activity;
 
-	MyReputationWitkeyTask(MyReputationActivity activity, Context context, int show_message) {
-		super(context, show_message);
+	MyReputationWitkeyTask(MyReputationActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}

@@ -311,21 +311,21 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
     /**
      * 将逗号分隔的标签逐个添加到布局中
      *
-     * @param str    逗号分隔的标签
+     * @param labels 逗号分隔的标签
      * @param layout 目标布局
      */
-    public void addLabels(String str, FlowLayout layout) {
+    public void addLabels(String labels, FlowLayout layout) {
         // String.split drops trailing empty strings, so "a,b," gives two labels while "a,,b"
-        // yields an empty middle label. str must not be null; both callers check isEmpty first.
-        String[] strArray = str.split(",");
-        for (int i = 0; i < strArray.length; i++) {
+        // yields an empty middle label. labels must not be null; both callers check isEmpty first.
+        String[] labelArray = labels.split(",");
+        for (int i = 0; i < labelArray.length; i++) {
             TextView textView = new TextView(this);
             textView.setTextColor(Color.parseColor("#ff6600"));
             textView.setGravity(Gravity.CENTER);
             // The size is in sp, the default unit of setTextSize(float).
             textView.setTextSize(13);
             textView.setBackgroundResource(R.drawable.bg_particulars_demand);
-            textView.setText(strArray[i]);
+            textView.setText(labelArray[i]);
             layout.addView(textView);
         }
 

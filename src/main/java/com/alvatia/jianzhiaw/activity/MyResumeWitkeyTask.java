@@ -22,8 +22,8 @@ class MyResumeWitkeyTask extends LoadingTask<String, String, JSONResult> {
 
 	private final MyResumeActivity activity;
 
-	MyResumeWitkeyTask(MyResumeActivity activity, Context context, int show_message) {
-		super(context, show_message);
+	MyResumeWitkeyTask(MyResumeActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}

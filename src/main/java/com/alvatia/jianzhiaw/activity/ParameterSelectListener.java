@@ -11,9 +11,9 @@ class ParameterSelectListener implements SingleSelectListener {
 	}
 
 	@Override
-	public void onItemSelected(int whichButton) {
-		activity.diplomaTv.setText(activity.diplomaOptions.get(whichButton).getCname());
+	public void onItemSelected(int index) {
+		activity.diplomaTv.setText(activity.diplomaOptions.get(index).getCname());
 		// The option code must parse as an int, or this throws NumberFormatException.
-		activity.diploma = Integer.parseInt(activity.diplomaOptions.get(whichButton).getCode());
+		activity.diploma = Integer.parseInt(activity.diplomaOptions.get(index).getCode());
 	}
 }

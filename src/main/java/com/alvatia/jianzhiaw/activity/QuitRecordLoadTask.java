@@ -48,18 +48,18 @@ class QuitRecordLoadTask extends LoadingTask<Long,Integer,JSONResult> {
         if (result.isSuccess()){
         	// The record comes from "jobPluraList"; optJSONObject gives null if that key is
         	// missing.
-        	WitkeyJobs witk = new WitkeyJobs(result.getRecord().optJSONObject("jobPluraList"));
+        	WitkeyJobs witkeyJob = new WitkeyJobs(result.getRecord().optJSONObject("jobPluraList"));
         	((TextView)activity.findViewById(R.id.common_lyt_title_tv)).setText("退出工作");
         	// getHirer() and getJob() must be non-null, or filling the views throws partway,
         	// leaving some fields unset.
-        	activity.titleView.setText("你被"+witk.getHirer().getCname()+"退出");
-        	activity.companyView.setText(witk.getHirer().getCname());
-        	activity.addressView.setText(witk.getJob().getAddress());
+        	activity.titleView.setText("你被"+witkeyJob.getHirer().getCname()+"退出");
+        	activity.companyView.setText(witkeyJob.getHirer().getCname());
+        	activity.addressView.setText(witkeyJob.getJob().getAddress());
         	// The date has a four-digit year, then a two-digit month and day, separated by
         	// hyphens.
-        	activity.timeView.setText(DateUtils.formatWithPattern(witk.getQuitTime(),"yyyy-MM-dd"));
-        	activity.typeView.setText(witk.getQuitTypeLabel());
-        	activity.contentView.setText(witk.getQuitReason());
+        	activity.timeView.setText(DateUtils.formatWithPattern(witkeyJob.getQuitTime(),"yyyy-MM-dd"));
+        	activity.typeView.setText(witkeyJob.getQuitTypeLabel());
+        	activity.contentView.setText(witkeyJob.getQuitReason());
         } 
         else {
             // 显示提示信息

@@ -54,17 +54,17 @@ public class QuitWorkNextActivity extends BaseActivity implements OnClickListene
 		this.job = (Job) this.getIntent().getSerializableExtra("job");
 		
 		this.findViewById(R.id.next_exit_bt).setOnClickListener(this);
-		TextView totalDays = (TextView) this.findViewById(R.id.next_totalDays_tv);
-		totalDays.setText("总需"+DateUtils.countDays(job.getStartDate(), job.getFinishDate())+"天");
+		TextView totalDaysView = (TextView) this.findViewById(R.id.next_totalDays_tv);
+		totalDaysView.setText("总需"+DateUtils.countDays(job.getStartDate(), job.getFinishDate())+"天");
 		
-		TextView date = (TextView) this.findViewById(R.id.next_date_tv);
-		date.setText(DateUtils.formatDateDots(job.getStartDate())+"-"+DateUtils.formatDateDots(job.getFinishDate()));
+		TextView dateView = (TextView) this.findViewById(R.id.next_date_tv);
+		dateView.setText(DateUtils.formatDateDots(job.getStartDate())+"-"+DateUtils.formatDateDots(job.getFinishDate()));
 		
-		TextView time = (TextView) this.findViewById(R.id.next_time_tv);
-		time.setText(JobDetailsActivity.formatTimeSlot(job.getStartTime())+"-"+JobDetailsActivity.formatTimeSlot(job.getFinishTime())+"(每天)");
+		TextView timeView = (TextView) this.findViewById(R.id.next_time_tv);
+		timeView.setText(JobDetailsActivity.formatTimeSlot(job.getStartTime())+"-"+JobDetailsActivity.formatTimeSlot(job.getFinishTime())+"(每天)");
 		
-		TextView address = (TextView) this.findViewById(R.id.next_address_tv);
-		address.setText(job.getAddress());
+		TextView addressView = (TextView) this.findViewById(R.id.next_address_tv);
+		addressView.setText(job.getAddress());
 		
 		
 		this.calendarView = (CalendarViewEx) this.findViewById(R.id.quitWork_calendar_cv);

@@ -38,7 +38,7 @@ class QuitWorkSubmitTask  extends LoadingTask<String,String,JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runTask(String... arg0)
+	protected JSONResult runTask(String... params)
 			throws HttpException, IOException, TaskResultException {
 		// reasonType must hold a decimal integer, or parseInt throws NumberFormatException before
 		// any request is sent.

@@ -80,9 +80,9 @@ public class RegisterActivity extends BaseActivity {
         new RegisterSmsTask(this, this, R.string.loading).execute(mobile);
     }
 
-    private void register(String moblie, String password, String captcha) {
+    private void register(String mobile, String password, String captcha) {
         // The mobile goes both to the task constructor and as the first execute argument.
-        new RegisterSubmitTask(this, this, R.string.loading, moblie).execute(moblie, password, captcha);
+        new RegisterSubmitTask(this, this, R.string.loading, mobile).execute(mobile, password, captcha);
     }
 
     @Override

@@ -89,13 +89,13 @@ public class ReportInformationActivity extends BaseActivity {
 	/**
 	 * The boxed Long sid is the only argument the task receives.
 	 */
-	private void loadReportInfo(Long messageSid) {
+	private void loadReportInfo(Long sourceSid) {
 		new ReportLoadTask(this, this, R.string.loading)
-				.execute(messageSid);
+				.execute(sourceSid);
 	}
 	
-	private void loadQuitInfo(Long messageSid) {
+	private void loadQuitInfo(Long sourceSid) {
 		new QuitRecordLoadTask(this, this, R.string.loading)
-				.execute(messageSid);
+				.execute(sourceSid);
 	}
 }

@@ -88,17 +88,17 @@ public class ResumeDeliveryActivity extends BaseActivity{
         Integer chosenIndex = Integer.parseInt(time);
         if (chosenIndex != null) {
             resultTime += (chosenIndex / 2) + "";
-            String subFix = chosenIndex % 2 == 1 ? "30" : "00";
-            resultTime += ":" + subFix;
+            String minutes = chosenIndex % 2 == 1 ? "30" : "00";
+            resultTime += ":" + minutes;
         }
         return resultTime;
     }
 
     private void initCalendar() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        CalendarViewEx calendar = (CalendarViewEx)findViewById(R.id.resume_delivery_aty_calendar_cv);
-        calendar.setReadOnly(true);
-        calendar.selectRange(job.getStartDate(), job.getFinishDate());
+        CalendarViewEx calendarView = (CalendarViewEx)findViewById(R.id.resume_delivery_aty_calendar_cv);
+        calendarView.setReadOnly(true);
+        calendarView.selectRange(job.getStartDate(), job.getFinishDate());
         Calendar startCalendar = Calendar.getInstance();
         Date startDate = job.getStartDate();
         startCalendar.setTime(startDate);
@@ -106,7 +106,7 @@ public class ResumeDeliveryActivity extends BaseActivity{
         Date finishDate = job.getFinishDate();
         finishCalendar.setTime(finishDate);
         // Calendar.MONTH is zero-based, so the +1 turns it into 1–12 for the month range.
-        calendar.setRange(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH)+1, finishCalendar.get(Calendar.YEAR), finishCalendar.get(Calendar.MONTH)+1);
+        calendarView.setRange(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH)+1, finishCalendar.get(Calendar.YEAR), finishCalendar.get(Calendar.MONTH)+1);
     }
 
 

@@ -357,9 +357,9 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
-	private void loadImage(ImageView siv, String url, int resId) {
-		AsynImageLoader assetsLoader = new AsynImageLoader(App.getHttpClient(), siv.getContext());
-		assetsLoader.showImageAsyn(new SoftReference<ImageView>(siv), url, resId);
+	private void loadImage(ImageView imageView, String url, int resId) {
+		AsynImageLoader imageLoader = new AsynImageLoader(App.getHttpClient(), imageView.getContext());
+		imageLoader.showImageAsyn(new SoftReference<ImageView>(imageView), url, resId);
 	}
 	
 	
@@ -372,15 +372,15 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		ImageView tpIv = new ImageView(this);
-		tpIv.setLayoutParams(addIv.getLayoutParams());
-		tpIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		photoViews.add(tpIv);
-		tpIv.setOnLongClickListener(new PhotoLongClickListener());
-		tpIv.setImageBitmap(ImageUtils.getThumbnail(path, 68, 68));
+		ImageView photoIv = new ImageView(this);
+		photoIv.setLayoutParams(addIv.getLayoutParams());
+		photoIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		photoViews.add(photoIv);
+		photoIv.setOnLongClickListener(new PhotoLongClickListener());
+		photoIv.setImageBitmap(ImageUtils.getThumbnail(path, 68, 68));
 		// New thumbnails go in at index 0, so the most recent pick appears first; the add button
 		// stays hidden once photoCount, which already counts this pick, reaches 6.
-		photoLayout.addView(tpIv, 0);
+		photoLayout.addView(photoIv, 0);
 		if (photoCount >= 6) {
 			addIv.setVisibility(View.GONE);
 		} else {
@@ -417,8 +417,8 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 		}
 	}
     
-	public void uploadAvatar(ImageView siv) {
-		new SetPhotoTask(this, this, R.string.loading, siv).execute("");
+	public void uploadAvatar(ImageView imageView) {
+		new SetPhotoTask(this, this, R.string.loading, imageView).execute("");
 	}
 	
 	public void uploadLivePhotos() {
@@ -432,7 +432,7 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 	}
 	
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int radioId) {
+	public void onCheckedChanged(RadioGroup group, int radioId) {
 		switch(radioId) {
 		case R.id.resumeEdit_male_rb:
 			sex = 1;
@@ -468,32 +468,32 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 			labelNames.clear();
 			// The current selection is passed as the comma-separated label text, so the dialog
 			// matches items by name, not by id.
-			final String[] workIds = expectJobLabels != null ? expectJobLabels.split(",") : new String[0];
+			final String[] jobLabels = expectJobLabels != null ? expectJobLabels.split(",") : new String[0];
 			for (int i = 0; i < partTimeTypes.size(); i++) {
 				labelNames.add(partTimeTypes.get(i).getCname());
 			}
 			listDialog = new ListPickerDialog(v.getContext(), labelNames);
-			List<String> tpExpectJob = new ArrayList<String>();
-			for (int i = 0; i < workIds.length; i++) {
-				tpExpectJob.add(workIds[i]);
+			List<String> selectedJobLabels = new ArrayList<String>();
+			for (int i = 0; i < jobLabels.length; i++) {
+				selectedJobLabels.add(jobLabels[i]);
 			}
-			listDialog.setSelectedItems(tpExpectJob);
+			listDialog.setSelectedItems(selectedJobLabels);
 			listDialog.setOnSelectListener(new PartTimeTypeSelectListener(this));
 			listDialog.show();
 			break;
 		case R.id.resumeEdit_area_tv:
 			labelNames.clear();
 			// Same as the job picker: the selection is given as the area labels split on commas.
-			final String[] areaIds = expectAreaLabels != null ? expectAreaLabels.split(",") : new String[0];
+			final String[] areaLabels = expectAreaLabels != null ? expectAreaLabels.split(",") : new String[0];
 			for (int i = 0; i < areas.size(); i++) {
 				labelNames.add(areas.get(i).getCname());
 			}
 			listDialog = new ListPickerDialog(v.getContext(), labelNames);
-			List<String> tpExpectArea = new ArrayList<String>();
-			for (int i = 0; i < areaIds.length; i++) {
-				tpExpectArea.add(areaIds[i]);
+			List<String> selectedAreaLabels = new ArrayList<String>();
+			for (int i = 0; i < areaLabels.length; i++) {
+				selectedAreaLabels.add(areaLabels[i]);
 			}
-			listDialog.setSelectedItems(tpExpectArea);
+			listDialog.setSelectedItems(selectedAreaLabels);
 			listDialog.setOnSelectListener(new AreaSelectListener(this));
 			listDialog.show();
 			break;
@@ -526,7 +526,7 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 	}
 	
 	private boolean validateForm() {
-		boolean form = false;
+		boolean valid = false;
 		
 		if(NullUtils.isEmpty(this.nameEt.getText().toString())) {
 			Toast.makeText(this, "请输入您的姓名.", Toast.LENGTH_LONG).show();
@@ -563,12 +563,12 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 			// labels then read "请选择", which passes the emptiness checks above), when diploma is
 			// still -1, or when the birth date did not parse.
 			if(birthTime == 0l || !NullUtils.isNotEmpty(cname) || height == 0 || diploma == -1 || !NullUtils.isNotEmpty(expectJob) || !NullUtils.isNotEmpty(expectArea) ) {
-				form = false;
+				valid = false;
 			} else {
-				form = true;
+				valid = true;
 			}
 		}
-		return form;
+		return valid;
 	}
 	
 	public void submitResume() {
@@ -576,8 +576,8 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 	}
 	
 	private void showBirthPicker() {
-		View view = getLayoutInflater().inflate(R.layout.dialog_title,null);
-		((TextView)view.findViewById(R.id.dialog_title_tv)).setText("出生年月选择");
+		View titleView = getLayoutInflater().inflate(R.layout.dialog_title,null);
+		((TextView)titleView.findViewById(R.id.dialog_title_tv)).setText("出生年月选择");
 		View dateView = View.inflate(this, R.layout.birth_date_pick, null);
 		DatePicker datePicker = (DatePicker) dateView.findViewById(R.id.new_act_date_picker);
 		Calendar calendar = Calendar.getInstance();
@@ -597,7 +597,7 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setInverseBackgroundForced(true);
 		builder.setView(dateView);
-		builder.setCustomTitle(view);
+		builder.setCustomTitle(titleView);
 		builder.setPositiveButton("确定", new SetDateListener(this, datePicker));
 		builder.setNegativeButton("取消", new DismissDialogListener(this));
 		builder.show();

@@ -26,8 +26,8 @@ class SaveResumeTask extends LoadingTask<String, String, JSONResult> {
 	 */
 	final ResumeEditActivity activity;
 
-	SaveResumeTask(ResumeEditActivity activity, Context context, int direction) {
-		super(context, direction);
+	SaveResumeTask(ResumeEditActivity activity, Context context, int messageId) {
+		super(context, messageId);
 		this.activity = activity;
 	}
 

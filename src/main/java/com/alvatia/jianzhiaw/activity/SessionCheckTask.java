@@ -23,8 +23,8 @@ class SessionCheckTask extends LoadingTask<String, Integer, JSONResult> {
 
 	final WelcomeActivity activity;
 
-	SessionCheckTask(WelcomeActivity activity, Context context, int statusCode) {
-		super(context, statusCode);
+	SessionCheckTask(WelcomeActivity activity, Context context, int messageId) {
+		super(context, messageId);
 		this.activity = activity;
 	}
 

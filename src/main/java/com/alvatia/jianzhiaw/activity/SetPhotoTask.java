@@ -23,8 +23,8 @@ class SetPhotoTask extends LoadingTask<String, String, JSONResult> {
 
 	final ResumeEditActivity activity;
 
-	SetPhotoTask(ResumeEditActivity activity, Context context, int direction, ImageView imageView) {
-		super(context, direction);
+	SetPhotoTask(ResumeEditActivity activity, Context context, int messageId, ImageView imageView) {
+		super(context, messageId);
 		this.activity = activity;
 		this.imageView = imageView;
 	}

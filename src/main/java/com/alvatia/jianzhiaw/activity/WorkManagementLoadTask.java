@@ -24,8 +24,8 @@ class WorkManagementLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 
 	final WorkManagementActivity activity;
 
-	WorkManagementLoadTask(WorkManagementActivity activity, Context context, int statusCode) {
-		super(context, statusCode);
+	WorkManagementLoadTask(WorkManagementActivity activity, Context context, int messageId) {
+		super(context, messageId);
 
 		this.activity = activity;
 	}

@@ -23,8 +23,8 @@ class WorkManagementOpenTask extends LoadingTask<Long, Integer, JSONResult> {
 	final WorkManagementActivity activity;
 	final Content content;
 
-	WorkManagementOpenTask(WorkManagementActivity activity, Context context, int statusCode, Content content) {
-		super(context, statusCode);
+	WorkManagementOpenTask(WorkManagementActivity activity, Context context, int messageId, Content content) {
+		super(context, messageId);
 
 		this.activity = activity;
 		this.content = content;
@@ -63,7 +63,7 @@ class WorkManagementOpenTask extends LoadingTask<Long, Integer, JSONResult> {
 	}
 
 	@Override
-	protected JSONResult runTask(Long... arg0) throws HttpException, IOException, TaskResultException {
+	protected JSONResult runTask(Long... params) throws HttpException, IOException, TaskResultException {
 		// The varargs are ignored; the message sid comes from the constructor.
 		return ServerApi.updateMessageStatus(content.getSid());
 	}

@@ -34,15 +34,15 @@ public class PictureSelectAdapter extends ItemAdapter<String> {
 		helper.setImageResource(R.id.id_item_select, R.drawable.picture_unselected);;
 		helper.displayImage(R.id.id_item_image, folder + "/" + item);
 		final ImageView imageView = (ImageView) helper.findView(R.id.id_item_image);
-		final ImageView mSelect = (ImageView) helper.findView(R.id.id_item_select);
+		final ImageView checkMark = (ImageView) helper.findView(R.id.id_item_select);
 		
 		//取消选中的
 		imageView.setColorFilter(null);
 		
-		imageView.setOnClickListener(new PictureClickListener(this, item, mSelect, imageView));
+		imageView.setOnClickListener(new PictureClickListener(this, item, checkMark, imageView));
 		// Restores checked and dimmed state for paths already chosen.
 		if(selectedPaths.contains(folder + "/" + item)) {
-			mSelect.setImageResource(R.drawable.pictures_selected);
+			checkMark.setImageResource(R.drawable.pictures_selected);
 			imageView.setColorFilter(Color.parseColor("#77000000"));
 		}		
 	}

@@ -175,30 +175,30 @@ public class PositionManagementAdapter extends BaseAdapter {
 				WitkeyJobs jitem = (WitkeyJobs) v.getTag();
 				Job job = jitem.getJob();
 				
-				Integer Num;
+				Integer headCount;
 				// Head count is totalNum when it is positive, else the male and female counts
 				// added, e.g. 0, 3, 2 gives 5.
 				if(job.getTotalNum()>0){
-					Num = job.getTotalNum();
+					headCount = job.getTotalNum();
 				}else{
-					Num = job.getMaleNum() + job.getFemaleNum();
+					headCount = job.getMaleNum() + job.getFemaleNum();
 				}
 				// Unit 1 means per day, any other value per hour. Salary type 1 is daily pay, 2
 				// weekly, anything else monthly. Salary 100, unit 1, type 2 gives "100元/天，周结".
-				String sal = job.getSalary()+(job.getSalaryUnit()==1?"元/天":"元/时")+"，";
+				String salaryText = job.getSalary()+(job.getSalaryUnit()==1?"元/天":"元/时")+"，";
 				switch (job.getSalaryType()) {
 					case 1:
-						sal += "日结";
+						salaryText += "日结";
 						break;
 					case 2:
-						sal += "周结";
+						salaryText += "周结";
 						break;
 					default:
-						sal += "月结";
+						salaryText += "月结";
 						break;
 				}
 				// The share link is keyed by the job's sid.
-				ShareHelper.share(job.getTitle(), "招聘人数"+Num+"人，工资待遇"+sal, "http://server.app.example//share/jobDetails?jobSid="+job.getSid(), activity);
+				ShareHelper.share(job.getTitle(), "招聘人数"+headCount+"人，工资待遇"+salaryText, "http://server.app.example//share/jobDetails?jobSid="+job.getSid(), activity);
 				break;
 			default:
 				break;

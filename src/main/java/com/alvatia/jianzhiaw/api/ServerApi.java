@@ -205,10 +205,10 @@ public class ServerApi {
      * 按等级查询数据
      *
      * @param grade
-     * @param hasType
+     * @param showAll
      * @return
      */
-    public static JSONResult findJobPluralistByGrade(int grade, boolean hasType, int page) throws IOException, HttpException {
+    public static JSONResult findJobPluralistByGrade(int grade, boolean showAll, int page) throws IOException, HttpException {
         String url = "https://api-host.example//api/jobPluralist/findJobPluralistByParameters";
 
         Map<String, Object> params = new HashMap<String, Object>();
@@ -216,7 +216,7 @@ public class ServerApi {
         params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("page", page);
         params.put("size", 10);
-        if (!hasType) {
+        if (!showAll) {
             params.put("grade", grade);
         }
 
@@ -676,7 +676,7 @@ public class ServerApi {
     /**
      * @param hirerComment
      * @param hirerScore
-     * @param wittkeyJobs
+     * @param witkeyJobs
      * @param hirerReal
      * @param environment
      * @param paySpeed
@@ -685,13 +685,13 @@ public class ServerApi {
      * @throws com.rentalia.android.base.exception.HttpException
      */
     public static JSONResult rateHirer(String hirerComment, Integer hirerScore,
-                                       WitkeyJobs wittkeyJobs, Integer hirerReal, Integer environment,
+                                       WitkeyJobs witkeyJobs, Integer hirerReal, Integer environment,
                                        Integer paySpeed) throws IOException, HttpException {
         String url = "https://api-host.example//api/jobPluralist/updateHirer";
 
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("jobSid", wittkeyJobs.getJob().getSid());
-        params.put("hirerSid", wittkeyJobs.getHirer().getSid());
+        params.put("jobSid", witkeyJobs.getJob().getSid());
+        params.put("hirerSid", witkeyJobs.getHirer().getSid());
         params.put("hirerScore", hirerScore);
         params.put("hirerComment", hirerComment);
         params.put("hirerReal", hirerReal);
@@ -735,13 +735,13 @@ public class ServerApi {
         return new JSONResult(response.asJSONObject());
     }
 
-    public static JSONResult quitJob(Long jobSid, Integer qiutType,
+    public static JSONResult quitJob(Long jobSid, Integer quitType,
                                      String reason) throws IOException, HttpException {
         String url = "https://api-host.example//api/jobPluralist/updateJobPluralistAndJobSignUpStatus";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("jobSid", jobSid);
-        params.put("quitType", qiutType);
+        params.put("quitType", quitType);
         params.put("quitReason", reason);
 
         HttpResponse response = App.getHttpClient().post(url, params);
@@ -820,12 +820,12 @@ public class ServerApi {
     }
 
 
-    public static JSONResult updateWorkDate(Long entSid, Long startDate, Long finishDate) throws IOException, HttpException {
+    public static JSONResult updateWorkDate(Long pluralistSid, Long startDate, Long finishDate) throws IOException, HttpException {
         String url = "https://api-host.example//api/pluralist/updateWorkDate";
 
         Map<String, Object> params = new HashMap<String, Object>();
 
-        params.put("sid", entSid);
+        params.put("sid", pluralistSid);
         params.put("startDate", startDate);
         params.put("finishDate", finishDate);
 

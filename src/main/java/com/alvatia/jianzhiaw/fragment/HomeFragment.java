@@ -235,9 +235,9 @@ public class HomeFragment extends Fragment {
 
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
-        @Override public void onPageScrolled(int arg0, float arg1, int arg2) {
+        @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
-        @Override public void onPageScrollStateChanged(int arg0) {
+        @Override public void onPageScrollStateChanged(int state) {
 
         }
         /**

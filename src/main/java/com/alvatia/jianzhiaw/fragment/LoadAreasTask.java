@@ -17,8 +17,8 @@ class LoadAreasTask extends LoadingTask<Integer, Integer, JSONResult> {
 
 	final PartTimeFragment fragment;
 
-	LoadAreasTask(PartTimeFragment fragment, Context context, int requestCode){
-		super(context, requestCode);
+	LoadAreasTask(PartTimeFragment fragment, Context context, int messageId){
+		super(context, messageId);
 		this.fragment = fragment;
 	}
 

@@ -16,8 +16,8 @@ class LoadJobsTask extends LoadingTask<Integer, Integer, JSONResult> {
 
 	final PartTimeFragment fragment;
 	
-	LoadJobsTask(PartTimeFragment fragment, Context context, int requestCode){
-		super(context, requestCode);
+	LoadJobsTask(PartTimeFragment fragment, Context context, int messageId){
+		super(context, messageId);
 		this.fragment = fragment;
 	}
 

@@ -16,8 +16,8 @@ class LoadTypesTask extends LoadingTask<String, Integer, JSONResult> {
 
 	final PartTimeFragment fragment;
 	
-	LoadTypesTask(PartTimeFragment fragment, Context context, int requestCode){
-		super(context, requestCode);
+	LoadTypesTask(PartTimeFragment fragment, Context context, int messageId){
+		super(context, messageId);
 		this.fragment = fragment;
 	}
 

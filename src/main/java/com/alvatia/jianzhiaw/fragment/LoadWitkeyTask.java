@@ -20,8 +20,8 @@ class LoadWitkeyTask extends LoadingTask<String, String, JSONResult> {
 
 	final MyFragment fragment;
 
-	LoadWitkeyTask(MyFragment fragment, Context context, int requestCode){
-		super(context, requestCode);
+	LoadWitkeyTask(MyFragment fragment, Context context, int messageId){
+		super(context, messageId);
 		this.fragment = fragment;
 	}
 

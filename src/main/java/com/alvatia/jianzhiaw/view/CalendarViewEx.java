@@ -103,7 +103,7 @@ public class CalendarViewEx extends FrameLayout implements View.OnClickListener 
 		// A 1-based month read as 0-based gives the 1st of the next month, the exclusive end
 		// bound. For month 3 the bound is April 1, and the next call moves to March 1.
 		calendar.set(year, month, 1);
-		long beforeFirstDayOfMonth = calendar.getTimeInMillis();
+		long nextMonthStart = calendar.getTimeInMillis();
 		// From here on month is 0-based, which the enabled check and the button tests rely on.
 		calendar.set(year, --month, 1);
 		currentDate = calendar.getTime();
@@ -111,7 +111,7 @@ public class CalendarViewEx extends FrameLayout implements View.OnClickListener 
 		// DAY_OF_WEEK counts Sunday as 1, so this steps back to Sunday. A month starting on
 		// Wednesday (4) starts its grid 3 days earlier.
 		calendar.add(Calendar.DAY_OF_MONTH, 1 - calendar.get(Calendar.DAY_OF_WEEK));
-		while(calendar.getTimeInMillis() < beforeFirstDayOfMonth){
+		while(calendar.getTimeInMillis() < nextMonthStart){
 			LinearLayout weekLayout = new LinearLayout(getContext());
 			weekLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			datesLayout.addView(weekLayout);
@@ -208,30 +208,30 @@ public class CalendarViewEx extends FrameLayout implements View.OnClickListener 
 	}
 
 	/**
-	 * Replaces the selection with every day from date1 through date2, both included; if date1 is
-	 * after date2 it ends empty. Unless readOnly, a span over maxSelectDays is refused with a
+	 * Replaces the selection with every day from start through end, both included; if start is
+	 * after end it ends empty. Unless readOnly, a span over maxSelectDays is refused with a
 	 * toast.
 	 */
-	public void selectRange(Date date1, Date date2){
-		Calendar calendar1 = Calendar.getInstance();
-		calendar1.setTime(date1);
-		calendar1.set(Calendar.HOUR_OF_DAY, 0);
-		calendar1.clear(Calendar.MINUTE);
-		calendar1.clear(Calendar.SECOND);
-		calendar1.clear(Calendar.MILLISECOND);
-		Calendar calendar2 = Calendar.getInstance();
-		calendar2.setTime(date2);
-		calendar2.set(Calendar.HOUR_OF_DAY, 0);
-		calendar2.clear(Calendar.MINUTE);
-		calendar2.clear(Calendar.SECOND);
-		calendar2.clear(Calendar.MILLISECOND);
-		if(!readOnly && DateUtils.countDays(calendar1.getTime(), calendar2.getTime()) > maxSelectDays){
+	public void selectRange(Date start, Date end){
+		Calendar startCalendar = Calendar.getInstance();
+		startCalendar.setTime(start);
+		startCalendar.set(Calendar.HOUR_OF_DAY, 0);
+		startCalendar.clear(Calendar.MINUTE);
+		startCalendar.clear(Calendar.SECOND);
+		startCalendar.clear(Calendar.MILLISECOND);
+		Calendar endCalendar = Calendar.getInstance();
+		endCalendar.setTime(end);
+		endCalendar.set(Calendar.HOUR_OF_DAY, 0);
+		endCalendar.clear(Calendar.MINUTE);
+		endCalendar.clear(Calendar.SECOND);
+		endCalendar.clear(Calendar.MILLISECOND);
+		if(!readOnly && DateUtils.countDays(startCalendar.getTime(), endCalendar.getTime()) > maxSelectDays){
 			Toast.makeText(getContext(), "不得选择超过 " + maxSelectDays + " 天", Toast.LENGTH_LONG).show();
 		}else{
 			selectedDates.clear();
-			while(calendar1.getTimeInMillis() <= calendar2.getTimeInMillis()){
-				selectedDates.add(calendar1.getTime());
-				calendar1.add(Calendar.DAY_OF_MONTH, 1);
+			while(startCalendar.getTimeInMillis() <= endCalendar.getTimeInMillis()){
+				selectedDates.add(startCalendar.getTime());
+				startCalendar.add(Calendar.DAY_OF_MONTH, 1);
 			}
 		}
 	}

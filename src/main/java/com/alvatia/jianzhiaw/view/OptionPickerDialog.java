@@ -38,6 +38,6 @@ public class OptionPickerDialog implements DialogInterface.OnClickListener {
 	}
 
 	public interface SingleSelectListener {
-		void onItemSelected(int whichButton);
+		void onItemSelected(int index);
 	}
 }

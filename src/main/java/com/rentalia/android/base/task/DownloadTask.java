@@ -117,14 +117,14 @@ public class DownloadTask extends BaseTask<DownloadCallback, Integer, Boolean>{
 			file.getParentFile().delete();
 		}
 		file.getParentFile().mkdirs();
-		OutputStream outSteam = new FileOutputStream(file);
+		OutputStream outStream = new FileOutputStream(file);
 		try{
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while (!interceptFlag) {
 				len = inputStream.read(buffer);
 				if(len == -1)break;
-				outSteam.write(buffer, 0, len);
+				outStream.write(buffer, 0, len);
 				Integer t = count + len;
 				count = t;
 				progress = (int) (((float)count / length) * 100);
@@ -132,10 +132,10 @@ public class DownloadTask extends BaseTask<DownloadCallback, Integer, Boolean>{
 				progressLength = length;
 				this.publishProgress(progress);
 			}
-			outSteam.flush();
+			outStream.flush();
 		}finally{
 			try{
-				outSteam.close();
+				outStream.close();
 			}finally{
 				inputStream.close();
 			}

@@ -16,8 +16,8 @@ public class AESUtils {
 	public static String decrypt(String source, String key) throws Exception{
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.DECRYPT_MODE, getKey(key));
-		byte[] dd = hex2byte(source);
-		return new String(cipher.doFinal(dd));
+		byte[] encrypted = hex2byte(source);
+		return new String(cipher.doFinal(encrypted));
 	}
 	
 	/**
@@ -31,39 +31,38 @@ public class AESUtils {
 	public static String encrypt(String plainText, String key) throws Exception{
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.ENCRYPT_MODE, getKey(key));
-		byte[] dd = cipher.doFinal(plainText.getBytes());
-		return byte2hex(dd).toLowerCase();
+		byte[] encrypted = cipher.doFinal(plainText.getBytes());
+		return byte2hex(encrypted).toLowerCase();
 	}
 	
 	private static SecretKeySpec getKey(String key) throws Exception{
-		StringBuffer _key = new StringBuffer(key);
-		StringBuffer dd = new StringBuffer();
-		for(int i = 0; i < _key.length(); i++){
-			if(i % 2 == 0)dd.append(_key.substring(i, i + 1));
+		StringBuffer keyText = new StringBuffer(key);
+		StringBuffer evenChars = new StringBuffer();
+		for(int i = 0; i < keyText.length(); i++){
+			if(i % 2 == 0)evenChars.append(keyText.substring(i, i + 1));
 		}
-		byte[] dda = dd.toString().getBytes("ASCII");
-		SecretKeySpec skc = new SecretKeySpec(dda, "AES");
-		return skc;
+		byte[] keyBytes = evenChars.toString().getBytes("ASCII");
+		return new SecretKeySpec(keyBytes, "AES");
 	}
 	
 	private static byte[] hex2byte(String source){
 		int len = source.length();
-		byte[] dd = new byte[len / 2];
+		byte[] bytes = new byte[len / 2];
 		for(int i = 0; i != len / 2; i ++){
-			dd[i] = (byte) Integer.parseInt(source.substring(i * 2, i * 2 + 2), 16);
+			bytes[i] = (byte) Integer.parseInt(source.substring(i * 2, i * 2 + 2), 16);
 		}
-		return dd;
+		return bytes;
 	}
 	
 	private static String byte2hex(byte[] b){
-		String dd = "";
-		String d;
+		String hex = "";
+		String digits;
 		for(int i = 0; i < b.length; i++){
-			d = Integer.toHexString(b[i] & 0xFF);
-			if(d.length() == 1)dd += "0" + d;
-			else dd += d;
+			digits = Integer.toHexString(b[i] & 0xFF);
+			if(digits.length() == 1)hex += "0" + digits;
+			else hex += digits;
 		}
-		return dd.toUpperCase();
+		return hex.toUpperCase();
 	}
 	
 }
