@@ -44,13 +44,13 @@ public class ChangePasswordActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		oldPasswordInput = ((EditText) findViewById(R.id.changePwd_old_et));
-		newPasswordInput = ((EditText) findViewById(R.id.changePwd_new_et));
-		confirmPasswordInput = ((EditText) findViewById(R.id.changePwd_reNew_et));
-		verifyCodeInput = ((EditText) findViewById(R.id.changePwd_code_et));
+		oldPasswordInput = (EditText) findViewById(R.id.changePwd_old_et);
+		newPasswordInput = (EditText) findViewById(R.id.changePwd_new_et);
+		confirmPasswordInput = (EditText) findViewById(R.id.changePwd_reNew_et);
+		verifyCodeInput = (EditText) findViewById(R.id.changePwd_code_et);
 		findViewById(R.id.changePwd_submit_bt).setOnClickListener(this);
 
-		verifyCodeView = ((TextView) findViewById(R.id.changePwd_code_tv));
+		verifyCodeView = (TextView) findViewById(R.id.changePwd_code_tv);
 		// The shown code is compared with VerificationCode.code on submit.
 		verifyCodeView.setText(VerificationCode.generate()); // 获取一个验证码显示到界面
 	}

@@ -39,7 +39,7 @@ public class CompanyIntroductionActivity extends BaseActivity {
 		// The "company" extra is required, because hirer is dereferenced right away.
 		hirer = (Hirer) getIntent().getSerializableExtra("company");
 		job = (Job) getIntent().getSerializableExtra("job");
-		TextView nameTV = ((TextView) findViewById(R.id.company_introduction_aty_name_tv));
+		TextView nameTV = (TextView) findViewById(R.id.company_introduction_aty_name_tv);
 		// An authentication value of 1 shows the green badge. Any other value clears the compound
 		// drawables.
 		if (hirer.getAuthentication() == 1) {

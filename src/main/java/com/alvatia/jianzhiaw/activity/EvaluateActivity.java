@@ -152,7 +152,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 				}
 				// Arguments are positional: infoScore goes first, then workScore, then
 				// speedScore. Swapping them silently swaps what the task receives.
-				this.submitEvaluation(comment, Integer.valueOf(this.hirerScore), this.job, this.infoScore,
+				this.submitEvaluation(comment, this.hirerScore, this.job, this.infoScore,
 						this.workScore, this.speedScore);
 				break;
 			case R.id.common_lyt_back_iv:
@@ -164,9 +164,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	
 
 	public void submitEvaluation(String content,Integer score,WitkeyJobs job, Integer infoScore, Integer workScore, Integer speedScore){
-		EvaluateSubmitTask e = new EvaluateSubmitTask(EvaluateActivity.this, EvaluateActivity.this,
-				R.string.loading, job, content, score, infoScore,workScore, speedScore);
-		e.execute("");
+		new EvaluateSubmitTask(EvaluateActivity.this, EvaluateActivity.this,
+				R.string.loading, job, content, score, infoScore,workScore, speedScore).execute("");
 	}
 
 	@Override

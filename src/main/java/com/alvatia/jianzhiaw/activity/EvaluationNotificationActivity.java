@@ -86,7 +86,7 @@ public class EvaluationNotificationActivity extends BaseActivity {
 	}
 	
 	final void loadData(){
-		new EvaluationNotificationLoadTask(this, this, R.string.loading).execute(new Integer[] {page});
+		new EvaluationNotificationLoadTask(this, this, R.string.loading).execute(page);
 	}
 	
 	void showData(JSONObject jsonObject){

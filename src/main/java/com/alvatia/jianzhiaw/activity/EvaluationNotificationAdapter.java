@@ -41,7 +41,7 @@ class EvaluationNotificationAdapter extends ItemAdapter<Content> {
 		titleTv.setText(item.getMessage().getTitle());
 
 		// 未读已读样式
-		if (item.getIsRead().intValue() == 0) {
+		if (item.getIsRead() == 0) {
 			titleTv.setBackgroundResource(R.drawable.bg_message_title_unread);
 		} else {
 			titleTv.setBackgroundResource(R.drawable.bg_message_title_read);

@@ -39,9 +39,9 @@ class EvaluationNotificationOpenTask extends LoadingTask<Long, Integer, JSONResu
 
 			// 根据状态跳转页面
 			Intent newIntent = new Intent(activity, MyEvaluationActivity.class);
-			if (content.getMessage().getType().intValue() == 1) {
+			if (content.getMessage().getType() == 1) {
 				newIntent.setClass(activity, MyEvaluationActivity.class);
-			} else if (content.getMessage().getType().intValue() == 2) {
+			} else if (content.getMessage().getType() == 2) {
 				newIntent.setClass(activity, MyReputationActivity.class);
 			}
 

@@ -71,8 +71,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			if(!this.isValidPhone(phone)){
 				Toast.makeText(phoneEt.getContext(),"您输入的联系方式不正确,请重新输入.", Toast.LENGTH_LONG).show();
 			}else{
-				FeedbackSubmitTask f = new FeedbackSubmitTask(FeedbackActivity.this, suggestEt.getContext(), R.string.loading);
-				f.execute("");
+				new FeedbackSubmitTask(FeedbackActivity.this, suggestEt.getContext(), R.string.loading).execute("");
 			}
 		}
 	}

@@ -124,12 +124,12 @@ public class ForgetPasswordActivity extends BaseActivity{
 	}
 	
 	private void requestCaptcha(String phone) {
-		new ForgetPasswordCodeTask(this, ForgetPasswordActivity.this, R.string.loading).execute(new String[]{phone});
+		new ForgetPasswordCodeTask(this, ForgetPasswordActivity.this, R.string.loading).execute(phone);
 	}
 	
 	private void resetPassword(String phone, String password, String captcha) {
 		// The task receives its values by array position: phone, password, captcha.
-		new ForgetPasswordResetTask(this, ForgetPasswordActivity.this, R.string.loading).execute(new String[]{phone, password, captcha});
+		new ForgetPasswordResetTask(this, ForgetPasswordActivity.this, R.string.loading).execute(phone, password, captcha);
 	}
 	
 	

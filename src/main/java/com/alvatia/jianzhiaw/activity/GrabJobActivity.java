@@ -153,8 +153,8 @@ public class GrabJobActivity extends BaseActivity {
 
     private void submitGrabJob() {
         // The task receives sid, start millis and finish millis in this order.
-        new GrabJobUpdateTask(this, GrabJobActivity.this, R.string.loading).execute(new Long[] {
-                App.getCurrentUser().getWitkey().getSid(), startDate.getTime(), finishDate.getTime()});
+        new GrabJobUpdateTask(this, GrabJobActivity.this, R.string.loading).execute(
+                App.getCurrentUser().getWitkey().getSid(), startDate.getTime(), finishDate.getTime());
     }
 
     private class JobClickHandler implements OnClickListener {

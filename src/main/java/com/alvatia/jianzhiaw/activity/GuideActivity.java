@@ -24,7 +24,7 @@ public class GuideActivity extends BaseActivity {
 	
 	private void initPager() {
 		// Without the extra this is false and the last page keeps its login listener.
-		Boolean isIntroduce = getIntent().getBooleanExtra("isIntroduce", false);
+		boolean isIntroduce = getIntent().getBooleanExtra("isIntroduce", false);
 		
 		//加载ViewPager
 		ViewPager viewPager = (ViewPager) findViewById(R.id.guide_aty_content_vp);

@@ -3,7 +3,6 @@ package com.alvatia.jianzhiaw.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alvatia.jianzhiaw.domain.Content;
 
 class InvitationItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,7 +18,7 @@ class InvitationItemClickListener implements AdapterView.OnItemClickListener {
 		// Positions are offset by one from contents because the pull-to-refresh list puts a header
 		// row at position 0.
 		this.activity
-				.handleInvitationContent((Content) this.activity.contents.get(position - 1));
+				.handleInvitationContent(this.activity.contents.get(position - 1));
 	}
 
 }

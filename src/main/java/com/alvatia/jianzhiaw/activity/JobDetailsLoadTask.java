@@ -110,7 +110,7 @@ class JobDetailsLoadTask extends LoadingTask<Long, Integer, JSONResult> {
 				App.getImageLoader().showImageAsyn(
 						new SoftReference<ImageView>(this.activity.logoIv),
 						"https://server.example/" + this.activity.hirer.getLogoUrl(),
-						Integer.valueOf(R.drawable.img_particulars));
+						R.drawable.img_particulars);
 			this.activity.titleTv.setText(this.activity.job.getTitle());
 			this.activity.priceTv.setText(this.activity.job.getSalary()
 					+ this.activity.job.getSalaryUnitLabel() + " "

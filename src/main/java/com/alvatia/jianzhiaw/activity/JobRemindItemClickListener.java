@@ -19,7 +19,7 @@ class JobRemindItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows are one ahead of reminders, so row 1 maps to reminders[0].
-		Content content = (Content) activity.reminders.get(position - 1);
+		Content content = activity.reminders.get(position - 1);
 		activity.handleReminderContent(content);
 	}
 

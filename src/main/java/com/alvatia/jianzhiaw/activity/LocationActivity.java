@@ -119,8 +119,7 @@ public class LocationActivity extends BaseActivity {
 				if (locationClient.isStarted()) {
 					locationClient.stop();
 				}
-				String str = "该城市尚未开通";
-				cityTv.setText(str);
+				cityTv.setText("该城市尚未开通");
 				// No city to return: the label only shows the message.
 				cityTv.setOnClickListener(null);
 			} else {

@@ -80,8 +80,7 @@ public class MyEvaluationActivity extends BaseActivity implements OnClickListene
 	 * 加载商家评价的职位
 	 */
 	public void loadEvaluations() {
-		MyEvaluationLoadTask task = new MyEvaluationLoadTask(this, this, R.string.loading);
-		task.execute(new String[] { "" });
+		new MyEvaluationLoadTask(this, this, R.string.loading).execute("");
 	}
 
 	final void showJobs(JSONObject data) {

@@ -88,8 +88,7 @@ public class MyFavoritesActivity extends BaseActivity implements OnClickListener
 	}
 
 	public void loadFavorites() {
-		MyFavoritesLoadTask task = new MyFavoritesLoadTask(this, this, R.string.loading);
-		task.execute(new String[] { "" });
+		new MyFavoritesLoadTask(this, this, R.string.loading).execute("");
 	}
 
 	void showFavorites(JSONObject data) {
@@ -164,8 +163,7 @@ public class MyFavoritesActivity extends BaseActivity implements OnClickListener
 	}
 
 	public void deleteFavorites(String ids) {
-		MyFavoritesDeleteTask task = new MyFavoritesDeleteTask(this, this, R.string.loading, ids);
-		task.execute(new String[] { "" });
+		new MyFavoritesDeleteTask(this, this, R.string.loading, ids).execute("");
 	}
 
 	@Override

@@ -239,13 +239,11 @@ public class MyReputationActivity extends BaseActivity implements OnClickListene
 	}
 
 	public void loadMyReputation() {
-		MyReputationLoadTask task = new MyReputationLoadTask(this, this, R.string.loading);
-		task.execute(new String[] { "" });
+		new MyReputationLoadTask(this, this, R.string.loading).execute("");
 	}
 
 	private void loadHirerReputation() {
-		MyReputationHirerTask task = new MyReputationHirerTask(this, this, R.string.loading);
-		task.execute(new String[] { "" });
+		new MyReputationHirerTask(this, this, R.string.loading).execute("");
 	}
 
 	private void loadPortrait(ImageView iv, String logoUrl, int defaultRid) {
@@ -376,8 +374,7 @@ public class MyReputationActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void loadReputationPage() {
-		MyReputationListTask task = new MyReputationListTask(this, this, R.string.loading);
-		task.execute(new String[] { "" });
+		new MyReputationListTask(this, this, R.string.loading).execute("");
 	}
 
 	@Override
@@ -437,8 +434,7 @@ public class MyReputationActivity extends BaseActivity implements OnClickListene
 	}
 
 	public void reloadMyReputation() {
-		MyReputationWitkeyTask task = new MyReputationWitkeyTask(this, this, R.string.loading);
-		task.execute(new String[] { "" });
+		new MyReputationWitkeyTask(this, this, R.string.loading).execute("");
 	}
 
 	@Override

@@ -17,7 +17,6 @@ import com.alvatia.jianzhiaw.App;
 import com.alvatia.jianzhiaw.R;
 import com.alvatia.jianzhiaw.config.DateUtils;
 import com.alvatia.jianzhiaw.config.DisplayMapper;
-import com.alvatia.jianzhiaw.domain.Attachment;
 import com.alvatia.jianzhiaw.domain.Witkey;
 
 import java.lang.ref.SoftReference;
@@ -263,16 +262,16 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                         picCount = 6;
                         for (int i = 0; i < picCount; i++) {
                             // Each list entry must be an Attachment, or the cast throws.
-                            loadImage(photoViews[i], "https://server.parttime.example/" + ((Attachment) witkey.getPicList().get(i)).getUrl(), R.drawable.img_mine);
+                            loadImage(photoViews[i], "https://server.parttime.example/" + witkey.getPicList().get(i).getUrl(), R.drawable.img_mine);
                             photoViews[i].setVisibility(View.VISIBLE);
-                            photoViews[i].setTag(((Attachment) witkey.getPicList().get(i)).getUrl());
+                            photoViews[i].setTag(witkey.getPicList().get(i).getUrl());
                             photoViews[i].setOnClickListener(this);
                         }
                     } else {
                         for (int i = 0; i < picCount; i++) {
-                            loadImage(photoViews[i], "https://server.parttime.example/" + ((Attachment) witkey.getPicList().get(i)).getUrl(), R.drawable.img_mine);
+                            loadImage(photoViews[i], "https://server.parttime.example/" + witkey.getPicList().get(i).getUrl(), R.drawable.img_mine);
                             photoViews[i].setVisibility(View.VISIBLE);
-                            photoViews[i].setTag(((Attachment) witkey.getPicList().get(i)).getUrl());
+                            photoViews[i].setTag(witkey.getPicList().get(i).getUrl());
                             photoViews[i].setOnClickListener(this);
                         }
                     }

@@ -19,7 +19,7 @@ class OfficialTeamItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows are one ahead of contents, so row 1 maps to contents[0].
-		Content content = (Content) activity.contents.get(position - 1);
+		Content content = activity.contents.get(position - 1);
 		activity.openDetail(content);
 	}
 

@@ -1,6 +1,5 @@
 package com.alvatia.jianzhiaw.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -100,8 +99,6 @@ public class OtherJobActivity extends BaseActivity {
      * Only the back button uses this listener; any other id falls through with no action.
      */
     private class BackClickListener implements View.OnClickListener {
-
-        Intent intent = new Intent();
 
         @Override
         public void onClick(View v) {

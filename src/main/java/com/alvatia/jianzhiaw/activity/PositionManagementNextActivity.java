@@ -115,7 +115,7 @@ public class PositionManagementNextActivity extends BaseActivity implements View
 
 	public void submitReport() {
 		new PositionSubmitTask(this, this, R.string.loading)
-				.execute(new String[] {""});
+				.execute("");
 	}
 
 	/**

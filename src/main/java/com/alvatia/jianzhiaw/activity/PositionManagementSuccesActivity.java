@@ -45,8 +45,7 @@ public class PositionManagementSuccesActivity extends BaseActivity implements On
 		case R.id.positionManagementSuccess_back_bt:
 			// Opens the management list and finishes this screen, so Back from the list does not
 			// return here. The title arrow uses the normal back stack instead.
-			Intent intent1 = new Intent(this, PositionManagementActivity.class);
-			startActivity(intent1);
+			startActivity(new Intent(this, PositionManagementActivity.class));
 			this.finish();
 			break;
 		case R.id.positionManagementSuccess_phone_ib:

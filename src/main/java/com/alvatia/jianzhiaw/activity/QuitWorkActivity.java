@@ -1,6 +1,5 @@
 package com.alvatia.jianzhiaw.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -104,7 +103,6 @@ public class QuitWorkActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.quitWork_next_bt:
 			
@@ -155,6 +153,6 @@ public class QuitWorkActivity extends BaseActivity implements OnClickListener,
 	
 	public void submitQuit() {
 		new QuitWorkSubmitTask(this, this, R.string.loading)
-				.execute(new String[] {""});
+				.execute("");
 	}
 }

@@ -42,7 +42,7 @@ class QuitWorkSubmitTask  extends LoadingTask<String,String,JSONResult> {
 			throws HttpException, IOException, TaskResultException {
 		// reasonType must hold a decimal integer, or parseInt throws NumberFormatException before
 		// any request is sent.
-		return ServerApi.quitJob(activity.job.getSid(), Integer.valueOf(Integer.parseInt(activity.reasonType)), activity.content);
+		return ServerApi.quitJob(activity.job.getSid(), Integer.parseInt(activity.reasonType), activity.content);
 	}
 
 }

@@ -1,6 +1,5 @@
 package com.alvatia.jianzhiaw.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -47,7 +46,6 @@ public class QuitWorkSuccessActivity extends BaseActivity implements OnClickList
 
 	@Override
 	public void onClick(View view) {
-		Intent intent=new Intent();
 		switch (view.getId()) {
 		case R.id.success_back_bt:
 			onBackPressed();

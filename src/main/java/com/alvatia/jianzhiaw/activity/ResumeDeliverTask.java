@@ -38,7 +38,7 @@ class ResumeDeliverTask  extends LoadingTask<Long, Integer, JSONResult> {
 	protected JSONResult runTask(Long... params)
 			throws HttpException, IOException, TaskResultException {
 		 // 将任务对象提交给服务器
-        return ServerApi.saveJobPluralist(activity.job.getSid(), App.getCurrentUser().getWitkey().getSid(), Integer.valueOf(3));
+        return ServerApi.saveJobPluralist(activity.job.getSid(), App.getCurrentUser().getWitkey().getSid(), 3);
 	}
 
 	 @Override

@@ -14,9 +14,7 @@ import com.alvatia.jianzhiaw.config.DateUtils;
 import com.alvatia.jianzhiaw.domain.Job;
 import com.alvatia.jianzhiaw.view.CalendarViewEx;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 public class ResumeDeliveryActivity extends BaseActivity{
     Job job;
@@ -95,16 +93,13 @@ public class ResumeDeliveryActivity extends BaseActivity{
     }
 
     private void initCalendar() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         CalendarViewEx calendarView = (CalendarViewEx)findViewById(R.id.resume_delivery_aty_calendar_cv);
         calendarView.setReadOnly(true);
         calendarView.selectRange(job.getStartDate(), job.getFinishDate());
         Calendar startCalendar = Calendar.getInstance();
-        Date startDate = job.getStartDate();
-        startCalendar.setTime(startDate);
+        startCalendar.setTime(job.getStartDate());
         Calendar finishCalendar = Calendar.getInstance();
-        Date finishDate = job.getFinishDate();
-        finishCalendar.setTime(finishDate);
+        finishCalendar.setTime(job.getFinishDate());
         // Calendar.MONTH is zero-based, so the +1 turns it into 1–12 for the month range.
         calendarView.setRange(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH)+1, finishCalendar.get(Calendar.YEAR), finishCalendar.get(Calendar.MONTH)+1);
     }
@@ -120,13 +115,11 @@ public class ResumeDeliveryActivity extends BaseActivity{
     }
 
     private void sendResume(Long jobSid,Long userSid){
-        ResumeDeliveryCountTask task = new ResumeDeliveryCountTask(this,this,R.string.loading);
-        task.execute(jobSid,userSid);
+        new ResumeDeliveryCountTask(this,this,R.string.loading).execute(jobSid,userSid);
     }
 
     private void submitDelivery(){
-        ResumeDeliverTask task = new ResumeDeliverTask(this,this,R.string.loading);
-        task.execute();
+        new ResumeDeliverTask(this,this,R.string.loading).execute();
     }
 
 

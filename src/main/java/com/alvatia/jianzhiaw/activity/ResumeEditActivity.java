@@ -28,7 +28,6 @@ import com.alvatia.jianzhiaw.config.DateUtils;
 import com.alvatia.jianzhiaw.config.DisplayMapper;
 import com.alvatia.jianzhiaw.config.ImageUtils;
 import com.alvatia.jianzhiaw.domain.Area;
-import com.alvatia.jianzhiaw.domain.Attachment;
 import com.alvatia.jianzhiaw.domain.Parameter;
 import com.alvatia.jianzhiaw.domain.PartTimeType;
 import com.alvatia.jianzhiaw.domain.Witkey;
@@ -302,10 +301,10 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 					itemIv.setLayoutParams(addIv.getLayoutParams());
 					// Each photo view is tagged with the attachment sid, and views go in at
 					// positions 0..n-1 in list order.
-					itemIv.setTag(((Attachment) witkey.getPicList().get(i)).getSid());
+					itemIv.setTag(witkey.getPicList().get(i).getSid());
 					photoLayout.addView(itemIv,i);
 					itemIv.setOnLongClickListener(new PhotoLongClickListener());
-					loadImage(itemIv, "https://app.example/" + ((Attachment) witkey.getPicList().get(i)).getUrl(), R.drawable.img_addphotos_off);
+					loadImage(itemIv, "https://app.example/" + witkey.getPicList().get(i).getUrl(), R.drawable.img_addphotos_off);
 				}
 			} else {
 				photoCount = witkey.getPicList().size();
@@ -316,8 +315,8 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 					itemIv.setLayoutParams(addIv.getLayoutParams());
 					photoLayout.addView(itemIv,i);
 					itemIv.setOnLongClickListener(new PhotoLongClickListener());
-					itemIv.setTag(((Attachment) witkey.getPicList().get(i)).getSid());
-					loadImage(itemIv, "https://app.example/" + ((Attachment) witkey.getPicList().get(i)).getUrl(), R.drawable.img_addphotos_off);
+					itemIv.setTag(witkey.getPicList().get(i).getSid());
+					loadImage(itemIv, "https://app.example/" + witkey.getPicList().get(i).getUrl(), R.drawable.img_addphotos_off);
 				}
 			}
 		}
@@ -331,7 +330,7 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 			// This branch tests resultCode, not requestCode: any result coming back with code 10
 			// and non-null data is treated as a life-photo pick.
 			if (resultCode == 10) {
-				selectedPics = (ArrayList<String>)data.getStringArrayListExtra("selectedPic");
+				selectedPics = data.getStringArrayListExtra("selectedPic");
 				
 				// photoCount is clamped to 6, but every selected path is still added below whether
 				// or not the count was clamped.
@@ -399,8 +398,7 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 	        // catch below.
 	        String filename = cursor.getString(cursor.getColumnIndex("_data"));       
 	        cursor.close();     
-			String destPath = ImageUtils.compressImage(filename, 480); 
-			imagePath = destPath;
+			imagePath = ImageUtils.compressImage(filename, 480); 
 			
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
@@ -615,15 +613,12 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 	}
 	
 	public boolean isValidName(String name){
-		boolean file = false;
 		// 2 to 6 characters, each an ASCII letter or in U+4E00–U+9FA5; "张三" matches, "Li Lei"
 		// fails on the space, and digits are rejected.
 		String expr = "^[a-zA-Z\\u4E00-\\u9FA5]{2,6}$";
 		Pattern pt = Pattern.compile(expr);
 		Matcher mc = pt.matcher(name);
-		boolean bo = mc.matches();
-		file = bo;
-		return file;
+		return mc.matches();
 	}
 	
 	class PhotoLongClickListener implements View.OnLongClickListener{

@@ -83,7 +83,7 @@ public class WorkManagementActivity extends BaseActivity {
 
 	final void loadData() {
 		new WorkManagementLoadTask(this, this, R.string.loading)
-				.execute(new Integer[] { this.page });
+				.execute(this.page);
 	}
 
 	void showPage(JSONObject jo) {
@@ -105,6 +105,6 @@ public class WorkManagementActivity extends BaseActivity {
 
 	void openContent(Content content) {
 		new WorkManagementOpenTask(this, this, R.string.loading, content)
-				.execute(new Long[] {});
+				.execute();
 	}
 }

@@ -43,7 +43,7 @@ class WorkManagementAdapter extends ItemAdapter<Content> {
 		titleTv.setText(item.getMessage().getTitle());
 		// An isRead of 0 means unread and any other value means read. A null isRead throws when
 		// unboxed.
-		if (item.getIsRead().intValue() == 0) {
+		if (item.getIsRead() == 0) {
 			titleTv.setBackgroundResource(R.drawable.bg_message_title_unread);
 		} else {
 			titleTv.setBackgroundResource(R.drawable.bg_message_title_read);

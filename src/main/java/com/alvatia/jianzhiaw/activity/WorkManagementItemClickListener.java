@@ -21,7 +21,7 @@ class WorkManagementItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// List positions run one ahead of the items list. Position 0 does not map to an item.
-		Content content = (Content) activity.items.get(position - 1);
+		Content content = activity.items.get(position - 1);
 		activity.openContent(content);
 	}
 }

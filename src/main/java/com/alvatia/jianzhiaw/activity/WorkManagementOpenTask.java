@@ -41,7 +41,7 @@ class WorkManagementOpenTask extends LoadingTask<Long, Integer, JSONResult> {
 			Intent newIntent = new Intent();
 			// Types 1, 4 and 5 open job details; 2 and 3 open the report page. Both pass the whole
 			// Content as "message". Any other type has no screen and opens nothing.
-			switch (content.getMessage().getType().intValue()) {
+			switch (content.getMessage().getType()) {
 			case 1:// 跳转到工作详情
 			case 4:
 			case 5:

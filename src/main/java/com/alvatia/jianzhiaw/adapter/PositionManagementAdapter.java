@@ -172,8 +172,7 @@ public class PositionManagementAdapter extends BaseAdapter {
 				v.getContext().startActivity(intent);
 				break;
 			case R.id.positionManagement_item_shareFriends_tv:
-				WitkeyJobs jitem = (WitkeyJobs) v.getTag();
-				Job job = jitem.getJob();
+				Job job = ((WitkeyJobs) v.getTag()).getJob();
 				
 				Integer headCount;
 				// Head count is totalNum when it is positive, else the male and female counts

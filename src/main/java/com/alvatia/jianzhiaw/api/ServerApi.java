@@ -42,9 +42,7 @@ public class ServerApi {
 
         HttpResponse response = App.getHttpClient().post(url, params);
 
-        JSONResult result = new JSONResult(response.asJSONObject());
-
-        return result;
+        return new JSONResult(response.asJSONObject());
     }
 
     /**
@@ -65,9 +63,7 @@ public class ServerApi {
 
         HttpResponse response = App.getHttpClient().post(url, params);
 
-        JSONResult result = new JSONResult(response.asJSONObject());
-
-        return result;
+        return new JSONResult(response.asJSONObject());
     }
 
     /**
@@ -178,9 +174,7 @@ public class ServerApi {
 
         HttpResponse response = App.getHttpClient().post(url, params);
 
-        JSONResult result = new JSONResult(response.asJSONObject());
-
-        return result;
+        return new JSONResult(response.asJSONObject());
     }
 
     /**

@@ -54,11 +54,11 @@ public abstract class BaseDomain implements BaseDomainInterface {
 	public static <T extends BaseDomain> List<T> listFromJSONArray(JSONArray ja, Class<T> cla) {
 		List<T> result = new ArrayList<T>();
 		try {
-			Constructor<T> constructor = cla.getConstructor(new Class[]{JSONObject.class});
+			Constructor<T> constructor = cla.getConstructor(JSONObject.class);
 			for (int i = 0; i < ja.length(); i++) {
 				// optJSONObject gives null for an element that is not an object, and the shown
 				// constructors then fail on it.
-				result.add(constructor.newInstance(new Object[]{ja.optJSONObject(i)}));
+				result.add(constructor.newInstance(ja.optJSONObject(i)));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

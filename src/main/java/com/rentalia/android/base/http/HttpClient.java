@@ -277,8 +277,7 @@ public class HttpClient {
                         request.addHeader(name, String.valueOf(el));
                     }
                 } else if (value instanceof Object[]) {
-                    Object[] values = (Object[]) value;
-                    for (Object el : values) {
+                    for (Object el : (Object[]) value) {
                         request.addHeader(name, String.valueOf(el));
                     }
                 }else {
@@ -339,8 +338,7 @@ public class HttpClient {
                         postParams.add(new BasicNameValuePair(key, String.valueOf(el)));
                     }
                 } else if (value instanceof Object[]) {
-                    Object[] values = (Object[]) value;
-                    for (Object el : values) {
+                    for (Object el : (Object[]) value) {
                         postParams.add(new BasicNameValuePair(key, String.valueOf(el)));
                     }
                 } else {

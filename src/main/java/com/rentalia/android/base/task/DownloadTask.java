@@ -108,7 +108,7 @@ public class DownloadTask extends BaseTask<DownloadCallback, Integer, Boolean>{
 	protected Boolean doInBack(DownloadCallback... callbacks) throws HttpException, IOException, TaskResultException {
 		downloadCallback = callbacks[0];
 		HttpResponse httpResponse = httpClient.get(downloadCallback.getUrl(), downloadCallback.getParams());
-		Long length = httpResponse.getContentLength();
+		long length = httpResponse.getContentLength();
 		InputStream inputStream = httpResponse.asStream();
 		File file = new File(downloadCallback.getSavePath());
 		Integer count = 0;
@@ -125,8 +125,7 @@ public class DownloadTask extends BaseTask<DownloadCallback, Integer, Boolean>{
 				len = inputStream.read(buffer);
 				if(len == -1)break;
 				outStream.write(buffer, 0, len);
-				Integer t = count + len;
-				count = t;
+				count += len;
 				progress = (int) (((float)count / length) * 100);
 				progressCount = count;
 				progressLength = length;
