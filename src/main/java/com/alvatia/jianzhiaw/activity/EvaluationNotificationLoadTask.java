@@ -52,6 +52,6 @@ class EvaluationNotificationLoadTask extends LoadingTask<Integer, Integer, JSONR
 	protected JSONResult runTask(Integer... params) throws HttpException, IOException, TaskResultException {
 		// params[0] is the page. This passes 5 where WorkManagementLoadTask passes 4.
 		return ServerApi
-				.findMessages(params[0], Constants.limit, App.getCurrentUser().getWitkey().getSid(), 2, 2, 5, null, "DESC");
+				.findMessages(params[0], Constants.limit, App.getCurrentUser().getWitkey().getSid(), 2, Constants.clientType, 5, null, "DESC");
 	}
 }

@@ -1,5 +1,6 @@
 package com.alvatia.jianzhiaw.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,8 +19,8 @@ class GuideLoginListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Mode 0 is MODE_PRIVATE. commit writes synchronously, before the login screen starts.
-		activity.getSharedPreferences("firstLoad", 0).edit().putBoolean("firstLoad", true).commit();
+		// commit writes synchronously, before the login screen starts.
+		activity.getSharedPreferences("firstLoad", Context.MODE_PRIVATE).edit().putBoolean("firstLoad", true).commit();
 
 		Intent loginIntent = new Intent(activity, LoginActivity.class);
 		activity.startActivity(loginIntent);

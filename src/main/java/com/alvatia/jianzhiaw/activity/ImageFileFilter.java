@@ -9,12 +9,6 @@ import java.util.Locale;
  */
 class ImageFileFilter implements FilenameFilter {
 
-	/**
-	 * The scan task hands itself in; the filter needs nothing from it.
-	 */
-	ImageFileFilter(ImageScanTask task) {
-	}
-
 	ImageFileFilter() {
 	}
 

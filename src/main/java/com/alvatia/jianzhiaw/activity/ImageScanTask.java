@@ -54,7 +54,7 @@ class ImageScanTask implements Runnable {
 				// Counts the images in the whole folder, not just cursor rows. The folder with the
 				// most images becomes currentDir, and a tie keeps the earlier one.
 				// A folder that cannot be listed (list gives null) is left out.
-				String[] images = parentFile.list(new ImageFileFilter(this));
+				String[] images = parentFile.list(new ImageFileFilter());
 				if (images == null) {
 					continue;
 				}

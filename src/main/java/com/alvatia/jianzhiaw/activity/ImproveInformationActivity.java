@@ -128,9 +128,7 @@ public class ImproveInformationActivity extends BaseActivity {
 					return true;
 				}
 				if (thisDay >= aday) {
-					if (thisDay >= aday) {
-						return true;
-					}
+					return true;
 				}
 			}
 		}

@@ -46,8 +46,8 @@ class InvitationListTask extends LoadingTask<Integer, Integer, JSONResult> {
 		// params[0] is the page number and Constants.limit is the page size. The query is scoped
 		// to the current user's sid, so App.getCurrentUser() must be set. Results come newest first.
 		return ServerApi.findMessages(params[0], Constants.limit,
-				App.getCurrentUser().getWitkey().getSid(), Integer.valueOf(2),
-				Integer.valueOf(2), Integer.valueOf(3), null, "DESC");
+				App.getCurrentUser().getWitkey().getSid(), 2,
+				Constants.clientType, 3, null, "DESC");
 	}
 
 }

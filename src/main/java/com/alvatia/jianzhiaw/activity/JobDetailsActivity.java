@@ -223,7 +223,7 @@ public class JobDetailsActivity extends BaseActivity {
 		Integer timeSlot = Integer.parseInt(slot);
 		String formatStr = "";
 		if (timeSlot != null) {
-			formatStr = timeSlot / 2 + "" + ":" + (timeSlot % 2 == 1 ? "30" : "00");
+			formatStr = timeSlot / 2 + ":" + (timeSlot % 2 == 1 ? "30" : "00");
 		}
 		return formatStr;
 	}

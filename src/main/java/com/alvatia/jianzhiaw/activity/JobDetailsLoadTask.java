@@ -150,10 +150,10 @@ class JobDetailsLoadTask extends LoadingTask<Long, Integer, JSONResult> {
 					+ DateUtils.formatWithPattern(this.activity.job
 							.getFinishDate(), "EEEE") + ")");
 			this.activity.workTimeTv.setText("每日"
-					+ this.activity.formatTimeSlot(this.activity.job
+					+ JobDetailsActivity.formatTimeSlot(this.activity.job
 							.getStartTime())
 					+ "至"
-					+ this.activity.formatTimeSlot(this.activity.job
+					+ JobDetailsActivity.formatTimeSlot(this.activity.job
 							.getFinishTime()));
 			// A positive totalNum is used as-is. Otherwise the count is male plus female, so
 			// totalNum 0, male 3 and female 2 give 5.

@@ -49,7 +49,7 @@ class JobRemindLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 		// params[0] is the page number and must be supplied.
 		Integer pageNo = params[0];
 		// Constants.limit rows per page for the logged-in witkey's sid, newest first ("DESC").
-		return ServerApi.findMessages(pageNo, Constants.limit, App.getCurrentUser().getWitkey().getSid(), 2, 2, 2, null,
+		return ServerApi.findMessages(pageNo, Constants.limit, App.getCurrentUser().getWitkey().getSid(), 2, Constants.clientType, 2, null,
 				"DESC");
 	}
 

@@ -54,6 +54,6 @@ class MessagePageLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
     protected JSONResult runTask(Integer... params) throws HttpException, IOException, TaskResultException {
         // params[0] is the page to fetch, and at least one value is required. App.getCurrentUser() and
         // its witkey must be set, and they are read off the UI thread.
-        return ServerApi.findMessages(params[0],Constants.limit,App.getCurrentUser().getWitkey().getSid(),Integer.valueOf(2),Integer.valueOf(2),Integer.valueOf(1),null,"DESC");
+        return ServerApi.findMessages(params[0],Constants.limit,App.getCurrentUser().getWitkey().getSid(),2,Constants.clientType,1,null,"DESC");
     }
 }

@@ -369,7 +369,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
         // resume is reloaded. A result of 0 resends the current result, and other codes are
         // ignored.
         switch (resultCode) {
-            case 0:
+            case RESULT_CANCELED:
                 setResult(this.resultCode, intent);
                 break;
             case 2:

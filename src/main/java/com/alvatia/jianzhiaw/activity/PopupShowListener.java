@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import com.alvatia.jianzhiaw.R;
 
-class PopupShowListener implements android.view.View.OnClickListener {
+class PopupShowListener implements View.OnClickListener {
 
 	final SelectPictureActivity activity;
 

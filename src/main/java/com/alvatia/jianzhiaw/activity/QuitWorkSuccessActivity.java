@@ -39,7 +39,7 @@ public class QuitWorkSuccessActivity extends BaseActivity implements OnClickList
 	
 	private void initViews() {
 		this.findViewById(R.id.success_back_bt).setOnClickListener(this);
-		this.findViewById(R.id.success_call_iv).setOnClickListener(this);;
+		this.findViewById(R.id.success_call_iv).setOnClickListener(this);
 		this.numberView = (TextView) this.findViewById(R.id.success_number_tv);
 		this.numberView.setText(Constants.serviceHotline);
 	}

@@ -85,7 +85,7 @@ public class ResumeDeliveryActivity extends BaseActivity{
         String resultTime = "";
         Integer chosenIndex = Integer.parseInt(time);
         if (chosenIndex != null) {
-            resultTime += (chosenIndex / 2) + "";
+            resultTime += chosenIndex / 2;
             String minutes = chosenIndex % 2 == 1 ? "30" : "00";
             resultTime += ":" + minutes;
         }

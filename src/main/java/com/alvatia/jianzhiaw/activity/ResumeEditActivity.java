@@ -560,7 +560,7 @@ public class ResumeEditActivity extends BaseActivity implements OnClickListener,
 			// This check can fail without any toast, e.g. when no job or area was picked (the
 			// labels then read "请选择", which passes the emptiness checks above), when diploma is
 			// still -1, or when the birth date did not parse.
-			if(birthTime == 0l || !NullUtils.isNotEmpty(cname) || height == 0 || diploma == -1 || !NullUtils.isNotEmpty(expectJob) || !NullUtils.isNotEmpty(expectArea) ) {
+			if(birthTime == 0l || NullUtils.isEmpty(cname) || height == 0 || diploma == -1 || NullUtils.isEmpty(expectJob) || NullUtils.isEmpty(expectArea) ) {
 				valid = false;
 			} else {
 				valid = true;

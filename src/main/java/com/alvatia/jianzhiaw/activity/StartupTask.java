@@ -1,5 +1,6 @@
 package com.alvatia.jianzhiaw.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -16,7 +17,7 @@ class StartupTask implements Runnable {
 
 	@Override
 	public void run() {
-		SharedPreferences preferences = activity.getSharedPreferences("firstLoad", 0);
+		SharedPreferences preferences = activity.getSharedPreferences("firstLoad", Context.MODE_PRIVATE);
 		// The flag defaults to false, so a missing preference sends the user to GuideActivity.
 		boolean guideDone = preferences.getBoolean("firstLoad", false);
 

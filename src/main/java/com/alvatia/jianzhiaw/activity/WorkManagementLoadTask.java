@@ -53,6 +53,6 @@ class WorkManagementLoadTask extends LoadingTask<Integer, Integer, JSONResult> {
 		// params[0] is the page and must be present. Results come newest first. This differs from
 		// EvaluationNotificationLoadTask only in passing 4 where it passes 5.
 		return ServerApi
-				.findMessages(params[0], Constants.limit, App.getCurrentUser().getWitkey().getSid(), 2, 2, 4, null, "DESC");
+				.findMessages(params[0], Constants.limit, App.getCurrentUser().getWitkey().getSid(), 2, Constants.clientType, 4, null, "DESC");
 	}
 }

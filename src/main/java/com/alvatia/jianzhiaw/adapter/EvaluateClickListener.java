@@ -25,4 +25,4 @@ class EvaluateClickListener implements View.OnClickListener {
 		holder.intent.setClass(v.getContext(), EvaluateActivity.class);
 		v.getContext().startActivity(holder.intent);
 	}
-};
+}

@@ -39,4 +39,4 @@ class PictureClickListener implements View.OnClickListener {
 			imageView.setColorFilter(Color.parseColor("#77000000"));
 		}
 	}		
-};
+}

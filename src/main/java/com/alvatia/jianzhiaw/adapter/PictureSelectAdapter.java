@@ -31,7 +31,7 @@ public class PictureSelectAdapter extends ItemAdapter<String> {
 		// Reset to placeholder and unchecked first, since a recycled cell still shows its old
 		// picture and state.
 		helper.setImageResource(R.id.id_item_image, R.drawable.pictures_no);
-		helper.setImageResource(R.id.id_item_select, R.drawable.picture_unselected);;
+		helper.setImageResource(R.id.id_item_select, R.drawable.picture_unselected);
 		helper.displayImage(R.id.id_item_image, folder + "/" + item);
 		final ImageView imageView = (ImageView) helper.findView(R.id.id_item_image);
 		final ImageView checkMark = (ImageView) helper.findView(R.id.id_item_select);

@@ -78,7 +78,7 @@ public class ServerApi {
         String url = "https://api-host.example//api/userRegistCode";
 
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", 2);
+        params.put("type", Constants.clientType);
         params.put("mobile", mobile);
 
         HttpResponse response = App.getHttpClient().post(url, params);
@@ -209,7 +209,7 @@ public class ServerApi {
 
         params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("page", page);
-        params.put("size", 10);
+        params.put("size", Constants.limit);
         if (!showAll) {
             params.put("grade", grade);
         }
@@ -290,7 +290,7 @@ public class ServerApi {
 
         params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("page", page);
-        params.put("size", 10);
+        params.put("size", Constants.limit);
         HttpResponse response = App.getHttpClient().post(url, params);
 
         return new JSONResult(response.asJSONObject());
@@ -328,7 +328,7 @@ public class ServerApi {
 
         params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("page", page);
-        params.put("size", 10);
+        params.put("size", Constants.limit);
         HttpResponse response = App.getHttpClient().post(url, params);
 
         return new JSONResult(response.asJSONObject());
@@ -348,7 +348,7 @@ public class ServerApi {
         params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("status", status);
         params.put("page", page);
-        params.put("size", 10);
+        params.put("size", Constants.limit);
 
         HttpResponse response = App.getHttpClient().post(url, params);
 
@@ -370,7 +370,7 @@ public class ServerApi {
         params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("status", status);
         params.put("page", page);
-        params.put("size", 10);
+        params.put("size", Constants.limit);
 
 
         if (timeFlag != 4)
@@ -597,7 +597,7 @@ public class ServerApi {
         params.put("page", page);
         params.put("pluralistSid", App.getCurrentUser().getWitkey().getSid());
         params.put("hirerScore", score);
-        params.put("size", 10);
+        params.put("size", Constants.limit);
 
         HttpResponse response = App.getHttpClient().post(url, params);
 
@@ -711,7 +711,7 @@ public class ServerApi {
 
         params.put("oldPassword", oldPassword);
         params.put("newPassword", newPassword);
-        params.put("type", 2);
+        params.put("type", Constants.clientType);
 
         HttpResponse response = App.getHttpClient().post(url, params);
 
@@ -846,7 +846,7 @@ public class ServerApi {
         Map<String, Object> params = new HashMap<String, Object>();
 
         params.put("hirerSid", hirerSid);
-        params.put("size", 10);
+        params.put("size", Constants.limit);
         // -2 means no grade filter
         if (grade.intValue() != -2)
 

@@ -124,11 +124,11 @@ public abstract class BaseDomain implements BaseDomainInterface {
 	public JSONObject toJSON() {
 		JSONObject jo = new JSONObject();
 		Class<?> cla = getClass();
-		while (!cla.getName().equals(BaseDomain.class.getName()) && !NullUtils.isNull(cla)) {
+		while (!cla.getName().equals(BaseDomain.class.getName()) && NullUtils.isNotNull(cla)) {
 			getFieldValue(cla, jo);
 			cla = cla.getSuperclass();
 		}
-		if (!NullUtils.isNull(cla) && cla.getName().equals(BaseDomain.class.getName())) {
+		if (NullUtils.isNotNull(cla) && cla.getName().equals(BaseDomain.class.getName())) {
 			getFieldValue(cla, jo);
 		}
 		return jo;

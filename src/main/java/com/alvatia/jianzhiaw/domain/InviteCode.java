@@ -24,8 +24,6 @@ public class InviteCode extends BaseDomain {
 	public InviteCode(JSONObject jo) {
 		super(jo);
 		this.inviteCode = optString(jo, "inviteCode");
-		// The value is read as an int even though the field is long, so values outside int range
-		// do not come through intact.
 		this.sourceSid = jo.optLong("sourceSid");
 		// A missing type gives 0, not null.
 		this.type = jo.optInt("type");

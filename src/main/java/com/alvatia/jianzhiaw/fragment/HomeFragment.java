@@ -200,7 +200,7 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 1 with result 2 re-checks the profile; every other result is ignored.
         if (requestCode == 1 && resultCode == 2) {
 

@@ -340,7 +340,7 @@ public class PartTimeFragment extends Fragment {
 					areaCheckBox.setTextColor(getResources().getColor(R.color.orange));
 					typeCheckBox.setChecked(!isChecked);
 					// Inside this branch the expression is always false.
-					sortCheckBox.setChecked(isChecked?false:true);
+					sortCheckBox.setChecked(!isChecked);
 					loadAreas();
 				} else {
 					areaCheckBox.setTextColor(getResources().getColor(R.color.black));
@@ -353,7 +353,7 @@ public class PartTimeFragment extends Fragment {
 				if (isChecked) {
 					typeCheckBox.setTextColor(getResources().getColor(R.color.orange));
 					areaCheckBox.setChecked(!isChecked);
-					sortCheckBox.setChecked(isChecked?false:true);
+					sortCheckBox.setChecked(!isChecked);
 					loadTypes();
 				} else {
 					typeCheckBox.setTextColor(getResources().getColor(R.color.black));
@@ -366,7 +366,7 @@ public class PartTimeFragment extends Fragment {
 				if (isChecked) {
 					sortCheckBox.setTextColor(getResources().getColor(R.color.orange));
 					areaCheckBox.setChecked(!isChecked);
-					typeCheckBox.setChecked(isChecked?false:true);
+					typeCheckBox.setChecked(!isChecked);
 					showSortOptions();
 				} else {
 					sortCheckBox.setTextColor(getResources().getColor(R.color.black));

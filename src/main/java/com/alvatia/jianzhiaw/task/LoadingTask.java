@@ -148,11 +148,7 @@ public abstract class LoadingTask<Params, Progress, Result> extends
 	@Override
 	protected void onPreExecute() {
 		if (showDialog) {
-			if (NullUtils.isNull(loadingDialog)) {
-				loadingDialog.show();
-			} else {
-				loadingDialog.show();
-			}
+			loadingDialog.show();
 		}
 	}
 

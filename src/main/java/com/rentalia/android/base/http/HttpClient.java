@@ -241,7 +241,7 @@ public class HttpClient {
             // client.
             ClientConnectionManager clientConnectionManager = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
             this.client = new DefaultHttpClient(clientConnectionManager, httpParams);
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             // Without its trust store the client cannot send anything: fail here, not on each
             // request.
             throw new IllegalStateException("SSL setup failed for " + certificateName, e);

@@ -79,7 +79,7 @@ public class DownloadTask extends BaseTask<DownloadCallback, Integer, Boolean>{
 		progressBar.setProgress(0);
 		downloadDialog.setCancelable(false);
 		downloadDialog.show();
-	};
+	}
 	
 	@Override
 	protected void onProgressUpdate(Integer... progress) {
@@ -139,7 +139,7 @@ public class DownloadTask extends BaseTask<DownloadCallback, Integer, Boolean>{
 				inputStream.close();
 			}
 		}
-		return !interceptFlag ? true : false;
+		return !interceptFlag;
 	}
 	
     /**
